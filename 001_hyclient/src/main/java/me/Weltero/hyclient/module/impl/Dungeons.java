@@ -1,0 +1,8 @@
+package me.Weltero.hyclient.module.impl;
+
+/**
+ * Declares no members.
+ */
+public class Dungeons {
+
+}
