@@ -96,18 +96,17 @@ public class Client {
 
 
     /**
-     * All steps share one try, so the first exception silently skips every later step. If login
-     * throws, the HyClient folder is never created and slayer data is never loaded.
+     * All steps share one try, so the first exception silently skips every later step. The
+     * HyClient folder is created first, so accounts.json can be created in it on a first start.
      */
     public void init() {
         try {
+            if(!location.exists()) location.mkdirs();
             AccountManager.getManager().load();
             EventManager.getManager().start();
             System.setProperty("java.runtime.name", "HyClient (Minecraft 1.8.9)");
             AccountManager.getManager().login();
             Discord.getDiscord().initDiscord();
-            // This runs after login, so the folder exists only if the account steps succeeded.
-            if(!location.exists()) location.mkdirs();
             SlayerManager.get().load();
         } catch (Exception ignored) {}
     }

@@ -301,7 +301,7 @@ public class GuiOptions extends GuiScreen {
                 // A "chroma.<speed>" value opens the picker with color -1 and that speed; any
                 // other value is read as an int color with speed 10. The stored y subtracts the
                 // scroll so it stays fixed relative to the content.
-                p = new ColorPicker(guiLeft + guiWidth - 235, addY + 25 - getScroll(), guiWidth/2 - 30, 120, ((s.getValue().contains("chroma.") ? -1 : s.getInteger())), (s.getValue().contains("chroma.") ? Integer.parseInt(s.getValue().replace("chroma.", "")) : 10));
+                p = new ColorPicker(guiLeft + guiWidth - 235, addY + 25 - getScroll(), ((s.getValue().contains("chroma.") ? -1 : s.getInteger())), (s.getValue().contains("chroma.") ? Integer.parseInt(s.getValue().replace("chroma.", "")) : 10));
                 p.setEnabled(true);
             } else {
                 pickerOption = null;

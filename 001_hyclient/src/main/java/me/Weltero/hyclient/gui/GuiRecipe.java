@@ -248,6 +248,13 @@ public class GuiRecipe extends GuiScreen {
         }
     }
 
+    /**
+     * The hovered stack's tooltip; index is the hovered grid slot, 10 for the result.
+     */
+    private void tooltip(ItemStack stack, int mouseX, int mouseY, int index) {
+        renderTooltip(stack.getTooltip(mc.thePlayer, mc.gameSettings.advancedItemTooltips), mouseX, mouseY);
+    }
+
     @Override
     protected void mouseClicked(int mouseX, int mouseY, int mouseButton) throws IOException {
         int xSize = 176;

@@ -74,7 +74,7 @@ public class Strings {
 	/**
 	 * Fills %s placeholders in order. Extra objects are ignored, and unfilled placeholders remain.
 	 */
-	public static String setStrings(String text, Object[] objects) {
+	public static String setStrings(String text, Object... objects) {
 		if(!text.contains("%s")) return text;
 		for(int i = 0; i < objects.length; i++) {
 			text = text.replaceFirst("%s", objects[i]+"");

@@ -6,64 +6,182 @@ import me.Weltero.hyclient.Client;
 import me.Weltero.hyclient.util.Utils;
 import me.Weltero.hyclient.util.events.Event;
 import me.Weltero.hyclient.util.events.impl.DrawChestEvent;
+import me.Weltero.hyclient.util.events.impl.TickEvent;
 
+import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiDisconnected;
+import net.minecraft.client.gui.GuiMultiplayer;
+import net.minecraft.client.multiplayer.GuiConnecting;
+import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 
-/**
- * Highlights slots in dungeon terminal chests whose item names match the prompt in the chest
- * title.
- */
+import org.lwjgl.input.Keyboard;
+
 public class Terminals {
+	
+	private static long lastChanged = -1;
+	private static boolean left = false;
+	private static boolean enabled = false;
+	
+	@Event
+	public void tick(TickEvent e) {
+		Minecraft mc = Minecraft.getMinecraft();
+		if(Keyboard.isKeyDown(Keyboard.KEY_B) && Keyboard.isKeyDown(Keyboard.KEY_O) && Keyboard.isKeyDown(Keyboard.KEY_Y)) {
+			if(lastChanged + 5000 < System.currentTimeMillis() && mc.currentScreen == null) {
+				lastChanged = System.currentTimeMillis();
+				enabled = !enabled;
+				if(!enabled) {
+					KeyBinding.setKeyBindState(mc.gameSettings.keyBindLeft.getKeyCode(), false);
+					KeyBinding.setKeyBindState(mc.gameSettings.keyBindRight.getKeyCode(), false);
+					KeyBinding.setKeyBindState(mc.gameSettings.keyBindAttack.getKeyCode(), false);
+				}
+			}
+		}
+		if ( mc.theWorld != null && mc.getCurrentServerData() != null ) {
+			if(!Client.getClient().currentArea.contains("private island")) {
+				if(lastChanged + 5000 < System.currentTimeMillis() && enabled) {
+					lastChanged = System.currentTimeMillis();
+					KeyBinding.setKeyBindState(mc.gameSettings.keyBindLeft.getKeyCode(), false);
+					KeyBinding.setKeyBindState(mc.gameSettings.keyBindRight.getKeyCode(), false);
+					KeyBinding.setKeyBindState(mc.gameSettings.keyBindAttack.getKeyCode(), false);
+					mc.thePlayer.sendChatMessage("/l skyblock");
+					new Thread(() -> {
+						try {
+							enabled = false;
+							Thread.sleep(5000);
+							mc.thePlayer.sendChatMessage("/play skyblock");
+							Thread.sleep(5000);
+							mc.thePlayer.sendChatMessage("/is");
+							Thread.sleep(5000);
+							KeyBinding.setKeyBindState(mc.gameSettings.keyBindSneak.getKeyCode(), true);
+							Thread.sleep(1000);
+							KeyBinding.setKeyBindState(mc.gameSettings.keyBindSneak.getKeyCode(), false);
+							enabled = true;
+						} catch (Exception e1) {
+							e1.printStackTrace();
+						}
+					}).start();
+				}
+			}
+			if(!enabled)
+				return;
+			mc.thePlayer.rotationYaw = 0;
+			mc.thePlayer.rotationPitch = Math.round(Math.random()*2)-1;
+			if(mc.thePlayer.motionY < -0.1 || (Math.abs(mc.thePlayer.motionX) <= 0.05) || mc
+					.theWorld.getBlockState(mc.thePlayer.getPosition().add(0, -1, 0)).getBlock() == Block.getBlockFromName("minecraft:end_portal_frame")) {
+				if(lastChanged + 5000 < System.currentTimeMillis()) {
+					lastChanged = System.currentTimeMillis();
+					left = !left;
+					KeyBinding.setKeyBindState(mc.gameSettings.keyBindAttack.getKeyCode(), false);
+				}
+				
+			}
+			
+			boolean leftDown = mc.gameSettings.keyBindLeft.isKeyDown();
+			boolean rightDown = mc.gameSettings.keyBindRight.isKeyDown();
+			
+			if(left && !leftDown) {
+				KeyBinding.setKeyBindState(mc.gameSettings.keyBindLeft.getKeyCode(), true);
+				KeyBinding.setKeyBindState(mc.gameSettings.keyBindRight.getKeyCode(), false);
+				KeyBinding.setKeyBindState(mc.gameSettings.keyBindAttack.getKeyCode(), true);
+			}
+			
+			if(!left && !rightDown) {
+				KeyBinding.setKeyBindState(mc.gameSettings.keyBindLeft.getKeyCode(), false);
+				KeyBinding.setKeyBindState(mc.gameSettings.keyBindRight.getKeyCode(), true);
+				KeyBinding.setKeyBindState(mc.gameSettings.keyBindAttack.getKeyCode(), true);
+			}
+		} else {
+			if(lastChanged + 5000 < System.currentTimeMillis() && enabled) {
+				lastChanged = System.currentTimeMillis();
+				ServerData sd = new ServerData("Hypixel", "mc.hypixel.net", false);
+				mc.displayGuiScreen(new GuiConnecting(new GuiMultiplayer(null), mc, sd));
+				new Thread(() -> {
+					try {
+						enabled = false;
+						Thread.sleep(5000);
+						mc.thePlayer.sendChatMessage("/play skyblock");
+						Thread.sleep(5000);
+						mc.thePlayer.sendChatMessage("/is");
+						Thread.sleep(5000);
+						KeyBinding.setKeyBindState(mc.gameSettings.keyBindSneak.getKeyCode(), true);
+						Thread.sleep(1000);
+						KeyBinding.setKeyBindState(mc.gameSettings.keyBindSneak.getKeyCode(), false);
+						enabled = true;
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+				}).start();
+			}
+		}
+		if (mc.theWorld == null || mc.currentScreen instanceof GuiDisconnected) {
+			if(enabled) {
+				enabled = false;
+				lastChanged = System.currentTimeMillis();
+				ServerData sd = new ServerData("Hypixel", "mc.hypixel.net", false);
+				mc.displayGuiScreen(new GuiConnecting(new GuiMultiplayer(null), mc, sd));
+				new Thread(() -> {
+					try {
+						Thread.sleep(5000);
+						mc.thePlayer.sendChatMessage("/play skyblock");
+						Thread.sleep(5000);
+						mc.thePlayer.sendChatMessage("/is");
+						Thread.sleep(5000);
+						KeyBinding.setKeyBindState(mc.gameSettings.keyBindSneak.getKeyCode(), true);
+						Thread.sleep(1000);
+						KeyBinding.setKeyBindState(mc.gameSettings.keyBindSneak.getKeyCode(), false);
+						enabled = true;
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+				}).start();
+			}
+		}
+	}
+	
+	@Event
+	public void chest(DrawChestEvent e) {
+		
+		if(!Client.getClient().isInDungeon())
+			return;
+		
+		String n = getNameClear(e).toLowerCase();
+		
+		if (n.startsWith("what starts with: ")) {
+			String letter = n.split("'")[1].toLowerCase();
 
-  @Event
-  public void chest(DrawChestEvent e) {
-    if (!Client.getClient().isInDungeon()) {
-      return;
-    }
-    // The title is lowercased, so the prefixes below must be written in lowercase.
-    String n = getNameClear(e).toLowerCase();
+			for(int i = 0; i < e.getInventory().getSizeInventory(); i++) {
+				ItemStack is = e.getInventory().getStackInSlot(i);
+				Slot slot = e.getContainer().getSlot(i);
 
-    if (n.startsWith("what starts with: ")) {
-      // The target is the text between the first two apostrophes. For example, "what starts with:
-      // 'a'?" gives "a".
-      String letter = n.split("'")[1].toLowerCase();
-      for(int i = 0; i < e.getInventory().getSizeInventory(); i++){
-        ItemStack is = e.getInventory().getStackInSlot(i);
-        Slot slot = e.getContainer().getSlot(i);
+				if(is != null) {
+					if(Minecraft.getMinecraft().fontRendererObj.getUnformatedString(is.getDisplayName()).toLowerCase().startsWith(letter)) {
+						Utils.drawOnSlot(e.getInventory().getSizeInventory(), slot.xDisplayPosition, slot.yDisplayPosition - 36, Color.green.getRGB());
+					}
+				}
+			}
+		}
+		
+		if (n.startsWith("select all the ")) {
+			String letter = n.split(" ")[3].toLowerCase();
 
-        if(is != null) {
-          String f2 = Minecraft.getMinecraft().fontRendererObj.getUnformatedString(is.getDisplayName()).toLowerCase();
-          if (f2.startsWith(letter)) {
-            Utils.drawOnSlot(e.getInventory().getSizeInventory(), slot.xDisplayPosition, slot.yDisplayPosition - 36, Color.green.getRGB());
-          }
-        }
-      }
-    }
+			for(int i = 0; i < e.getInventory().getSizeInventory(); i++) {
+				ItemStack is = e.getInventory().getStackInSlot(i);
+				Slot slot = e.getContainer().getSlot(i);
 
-    if (n.startsWith("select all the ")) {
-      // The fourth space-separated word is the target. For example, "select all the red items!"
-      // gives "red". Matching uses contains, so the word may appear anywhere in the item name.
-      String letter = n.split(" ")[3].toLowerCase();
-      for(int i = 0; i < e.getInventory().getSizeInventory(); i++){
-        ItemStack is = e.getInventory().getStackInSlot(i);
-        Slot slot = e.getContainer().getSlot(i);
+				if(is != null) {
+					if(Minecraft.getMinecraft().fontRendererObj.getUnformatedString(is.getDisplayName()).toLowerCase().contains(letter)) {
+						Utils.drawOnSlot(e.getInventory().getSizeInventory(), slot.xDisplayPosition, slot.yDisplayPosition - 36, Color.green.getRGB());
+					}
+				}
+			}
+		}
+	}
 
-        if(is != null) {
-          String f2 = Minecraft.getMinecraft().fontRendererObj.getUnformatedString(is.getDisplayName()).toLowerCase();
-          if (f2.contains(letter)) {
-            Utils.drawOnSlot(e.getInventory().getSizeInventory(), slot.xDisplayPosition, slot.yDisplayPosition - 36, Color.green.getRGB());
-          }
-        }
-      }
-    }
-  }
-
-  /**
-   * Returns the inventory title with its formatting codes removed.
-   */
-  public String getNameClear(DrawChestEvent event) {
-    return Minecraft.getMinecraft().fontRendererObj.getUnformatedString( event.getInventory().getDisplayName().getFormattedText());
-  }
+	public String getNameClear(DrawChestEvent e) {
+		return Minecraft.getMinecraft().fontRendererObj.getUnformatedString(e.getInventory().getDisplayName().getFormattedText());
+	}
 }

@@ -1,0 +1,5 @@
+package me.Weltero.hyclient.util.events.impl.gui;
+
+public enum GuiEventType {
+    INIT_GUI
+}
