@@ -33,22 +33,7 @@ public class Main {
         String line;
         int chatShown = 0, sentShown = 0;
         while ((line = in.readLine()) != null) {
-            String verb = line.contains(" ") ? line.substring(0, line.indexOf(' ')) : line;
-            String text = line.substring(verb.length()).trim();
-            int ticks = 1;
-            switch (verb) {
-                case "chat": if (mc.thePlayer != null) mc.thePlayer.sendQueue.handleChat(text); break;
-                case "actionbar": mc.ingameGUI.setRecordPlaying(text); break;
-                case "title": mc.ingameGUI.lastTitle = text; break;
-                case "sidebar": sidebar(mc, text); break;
-                case "score": score(mc, text); break;
-                case "tab": if (mc.thePlayer != null) mc.thePlayer.sendQueue.addPlayerInfo(new NetworkPlayerInfo(new ChatComponentText(text))); break;
-                case "tick": ticks = Integer.parseInt(text); break;
-                default: System.out.println("unknown line: " + line);
-            }
-            for (int i = 0; i < ticks; i++) mc.runTick();
-            mc.frameLog.clear();
-            mc.runFrame(0, 0, 1.0F);
+            handle(mc, line);
             System.out.println("== frame after: " + line);
             synchronized (mc.frameLog) {
                 for (String f : mc.frameLog) System.out.println("  " + f);
@@ -60,7 +45,27 @@ public class Main {
         System.exit(0);
     }
 
-    private static void join(Minecraft mc, String address) {
+    /** Takes one line of what the server sends, then runs its ticks and a frame. */
+    public static void handle(Minecraft mc, String line) {
+        String verb = line.contains(" ") ? line.substring(0, line.indexOf(' ')) : line;
+        String text = line.substring(verb.length()).trim();
+        int ticks = 1;
+        switch (verb) {
+            case "chat": if (mc.thePlayer != null) mc.thePlayer.sendQueue.handleChat(text); break;
+            case "actionbar": mc.ingameGUI.setRecordPlaying(text); break;
+            case "title": mc.ingameGUI.lastTitle = text; break;
+            case "sidebar": sidebar(mc, text); break;
+            case "score": score(mc, text); break;
+            case "tab": if (mc.thePlayer != null) mc.thePlayer.sendQueue.addPlayerInfo(new NetworkPlayerInfo(new ChatComponentText(text))); break;
+            case "tick": ticks = Integer.parseInt(text); break;
+            default: System.out.println("unknown line: " + line);
+        }
+        for (int i = 0; i < ticks; i++) mc.runTick();
+        mc.frameLog.clear();
+        mc.runFrame(0, 0, 1.0F);
+    }
+
+    public static void join(Minecraft mc, String address) {
         mc.setServerData(new ServerData(address, address, false));
         mc.theWorld = new World();
         mc.thePlayer = new EntityPlayerSP(mc.getSession().getUsername());
