@@ -161,12 +161,13 @@ public class Utils {
 	}
 	
 	/**
-	 * Marks a slot of the chest screen for an inventory of that size (nine slots a row), at the
-	 * slot's position inside the screen.
+	 * Marks a slot of the chest screen, at the slot's position inside the screen. size counts the
+	 * container's slots, the player's 36 included; callers passing the chest's size alone move the
+	 * slot up by 36.
 	 */
 	public static void drawOnSlot(int size, int x, int y, int color) {
 		int left = (GuiScreen.width - 176) / 2;
-		int top = (GuiScreen.height - (114 + size / 9 * 18)) / 2;
+		int top = (GuiScreen.height - (114 + (size - 36) / 9 * 18)) / 2;
 		Gui.drawRect(left + x, top + y, left + x + 16, top + y + 16, color);
 	}
 	
