@@ -317,9 +317,9 @@ public class GuiOptions extends GuiScreen {
     @Override
     protected void mouseClicked(int mouseX, int mouseY, int mouseButton) throws IOException {
         if (p != null) {
-            p.mouseClick(mouseX, mouseY, mouseButton);
-            // Stores the chosen color as a plain int string.
-            pickerOption.getSetting().setValue(p.colorChoosen + "");
+            p.mouseClick(mouseX, mouseY - (scroll * 15), mouseButton);
+            // A color of -1 (the chroma swatch) is stored as "chroma." followed by the speed.
+            pickerOption.getSetting().setValue((p.colorChoosen == -1 ? ("chroma." + (p.chromaSpeed)) : p.colorChoosen + ""));
         }
         if (search != null)
             search.mouseClicked(mouseX, mouseY, mouseButton);
