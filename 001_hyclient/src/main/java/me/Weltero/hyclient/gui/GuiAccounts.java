@@ -29,7 +29,7 @@ public class GuiAccounts extends GuiScreen
 		// widgetClicked matches these labels by substring, so renaming a button breaks its action.
 		widgets.add(new Button("Add Account",null, width / 2 - 105, height / 2 + 35, 100, 20));
 		
-		widgets.add(new Button("Login type: §aMOJANG",null, width / 2 + 5, height / 2 + 35, 100, 20));
+		widgets.add(new Button("Login type: §a" + loginType.name(),null, width / 2 + 5, height / 2 + 35, 100, 20));
 		
 		widgets.add(new Button("Back",null, width / 2 - 105, height / 2 + 60, 100, 20));
 		
@@ -167,6 +167,8 @@ public class GuiAccounts extends GuiScreen
 			obj.add("accounts", newAccounts);
 			// Nothing is written here; the change is saved in onGuiClosed.
 			AccountManager.getManager().accounts = obj;
+			// The index would now name another account or none, so nothing stays selected.
+			AccountManager.getManager().setSelected(-1);
 		}
 	}
 	
