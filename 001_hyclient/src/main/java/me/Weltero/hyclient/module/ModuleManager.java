@@ -9,12 +9,15 @@ import java.util.Scanner;
 
 import me.Weltero.hyclient.Client;
 import me.Weltero.hyclient.module.impl.BPS;
+import me.Weltero.hyclient.module.impl.BloodRoomStatus;
 import me.Weltero.hyclient.module.impl.Defense;
 import me.Weltero.hyclient.module.impl.HealthBar;
+import me.Weltero.hyclient.module.impl.ItemCooldowns;
 import me.Weltero.hyclient.module.impl.ManaBar;
 import me.Weltero.hyclient.module.impl.Map;
 import me.Weltero.hyclient.module.impl.Overlays;
 import me.Weltero.hyclient.module.impl.ScoreCalculator;
+import me.Weltero.hyclient.module.impl.SecretsDisplay;
 import me.Weltero.hyclient.module.impl.SlayerOverlay;
 import me.Weltero.hyclient.module.impl.SpiritBearStatus;
 import me.Weltero.hyclient.module.impl.solvers.Waterboard;
@@ -76,6 +79,9 @@ public class ModuleManager {
 		modules.add(new ScoreCalculator());
 		modules.add(new Waterboard());
 		modules.add(new SlayerOverlay());
+		modules.add(new BloodRoomStatus());
+		modules.add(new SecretsDisplay());
+		modules.add(new ItemCooldowns());
 	}
 	
 	public void render() {

@@ -114,8 +114,14 @@ public class Settings {
 		addSetting("CompactTab", "false", "1.0");
 		
 		addSetting("InvShorts", "false", "1.0");
+		addSetting("ItemCooldowns", "true", "1.0");
+		addSetting("Borderless", "false", "1.0");
 		
 		addSetting("ScoreCalculator", "true", "1.0");
+		addSetting("270Score", "true", "1.0");
+		addSetting("300Score", "true", "1.0");
+		addSetting("BloodStatus", "true", "1.0");
+		addSetting("SecretsDisplay", "true", "1.0");
 		addSetting("DwarvenWaypoints", "true", "1.0");
 		addSetting("DwarvenWaypointsComms", "false", "1.0");
 		
