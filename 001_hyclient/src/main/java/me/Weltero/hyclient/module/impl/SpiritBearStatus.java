@@ -31,9 +31,9 @@ public class SpiritBearStatus extends Module {
 		super("SpiritBearStatus", true);
 	}
 
-	boolean bowDropped = false;
-	String picker = "§7None";
-	int hits = 0;
+	static boolean bowDropped = false;
+	static String picker = "§7None";
+	static int hits = 0;
 
 	Entity bear = null;
 	Entity hpstand = null;
