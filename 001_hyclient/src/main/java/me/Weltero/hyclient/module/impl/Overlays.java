@@ -68,7 +68,7 @@ public class Overlays extends Module {
             return;
         }
         lines.clear();
-            lines.add(Utils.arrayContains(Utils.getScoreboardScores(), "Event: ") ? "§a"+Utils.getItemStartingWith(lines, "Event:") : (lines.toString().contains("Nearby Players") ? "§aEvent: §d§lBETTER TOGETHER" : (lines.toString().contains("Wind Compass") ? "§aEvent: §9§lGONE WITH THE WIND" : "§aEvent: §cN/A")));
+            lines.add(Utils.arrayContains(Utils.getScoreboardScores(), "Event: ") ? "§a"+Utils.getItemStartingWith(Utils.getScoreboardLines(), "Event:") : (Utils.arrayContains(Utils.getScoreboardScores(), "Nearby Players") ? "§aEvent: §d§lBETTER TOGETHER" : (Utils.arrayContains(Utils.getScoreboardScores(), "Wind Compass") ? "§aEvent: §9§lGONE WITH THE WIND" : "§aEvent: §cN/A")));
         String powders = "§aPowders: §2";
         lines.add("§2Commissions:");
         int next = 0;
