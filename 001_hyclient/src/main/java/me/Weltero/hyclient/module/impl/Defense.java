@@ -50,10 +50,10 @@ public class Defense extends Module {
 	
 	private void r(Position pos) {
 		String r = mc.ingameGUI.getNormalizedRecordPlaying();
-		// Parses the second double-space-separated segment and keeps only the number before any
-		// space. Without a match, lastDefFound keeps the previous reading.
+		// Parses the second segment (segments are separated by two or more spaces) and keeps only
+		// the number before any space. Without a match, lastDefFound keeps the previous reading.
 		if(r.contains("\u2748 Defense")) {
-			r = mc.fontRendererObj.getUnformatedString(r.split("  ")[1].replace("\u2748 Defense", ""));
+			r = mc.fontRendererObj.getUnformatedString(r.split(" {2,}")[1].replace("\u2748 Defense", ""));
 			if(r.contains(" ")) r = r.split(" ")[0];
 			lastDefFound = Integer.parseInt(r);
 		}
