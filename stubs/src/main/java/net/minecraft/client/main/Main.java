@@ -48,7 +48,7 @@ public class Main {
     /** Takes one line of what the server sends, then runs its ticks and a frame. */
     public static void handle(Minecraft mc, String line) {
         String verb = line.contains(" ") ? line.substring(0, line.indexOf(' ')) : line;
-        String text = line.substring(verb.length()).trim();
+        String text = line.length() > verb.length() ? line.substring(verb.length() + 1) : ""; // kept as sent: tab entries may start with a space
         int ticks = 1;
         switch (verb) {
             case "chat": if (mc.thePlayer != null) mc.thePlayer.sendQueue.handleChat(text); break;
