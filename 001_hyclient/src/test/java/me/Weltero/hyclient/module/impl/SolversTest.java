@@ -58,6 +58,7 @@ class SolversTest {
     }
 
     static void dungeon() {
+        Host.line("actionbar 100/100❤     0/0 Secrets");
         Host.line("sidebar SKYBLOCK");
         Host.line("score The Catacombs (F1)");
     }
