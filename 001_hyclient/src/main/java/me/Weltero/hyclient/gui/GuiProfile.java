@@ -276,7 +276,7 @@ public class GuiProfile extends GuiScreen {
 			// lower level with next 0 and nextPerc 100.
 			for (int i = 0; i < array.size(); i++) {
 				int element = array.get(i).getAsInt();
-				level = i;
+				level = total + element < xp ? i + 1 : i;
 				if (total + element < xp)
 					total += element;
 				else

@@ -56,7 +56,7 @@ public class AHFlipper {
                             index++;
                         }
                         if(index == 1) {
-                            IChatComponent comp = new ChatComponentText("Decoded bytes: "+NBTReader.readBase64(item.get("item_bytes").getAsString()).getList("i").getCompound(0).getCompound("ExtraAttributes").getString("id",null));
+                            IChatComponent comp = new ChatComponentText("Decoded bytes: "+NBTReader.readBase64(item.get("item_bytes").getAsString()).getList("i").getCompound(0).getCompound("tag").getCompound("ExtraAttributes").getString("id",null));
                             Minecraft.getMinecraft().thePlayer.addChatMessage(comp);
                         }
                     }
