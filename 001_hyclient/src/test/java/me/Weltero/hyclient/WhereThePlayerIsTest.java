@@ -92,6 +92,7 @@ class WhereThePlayerIsTest {
     @Test
     void skyblockNeedsAddressAndTitleDungeonNeedsSkyblockWorldChangeClearsBoth() {
         Main.join(mc, "play.example.org");
+        Host.line("actionbar 100/100❤     0/0 Secrets");
         Host.line("sidebar SKYBLOCK");
         Host.line("score  §7⏣ The Catacombs §7(F1)");
         assertFalse(c.isOnSkyblock());

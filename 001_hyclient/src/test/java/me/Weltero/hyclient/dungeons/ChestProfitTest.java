@@ -30,6 +30,7 @@ class ChestProfitTest {
         try {
             data.lowestBins = JsonParser.parseString("{\"SHARPNESS;5\":40000}").getAsJsonObject();
             data.bazaarInfo = JsonParser.parseString("{\"TIGER;4\":{\"curr_sell\":15000.7}}").getAsJsonObject();
+            Host.line("actionbar 100/100❤     0/0 Secrets");
             Host.line("sidebar SKYBLOCK");
             Host.line("score The Catacombs (F1)");
             InventoryBasic chest = new InventoryBasic("Wood Chest", false, 54);
