@@ -32,14 +32,21 @@ public class Main {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         int chatShown = 0, sentShown = 0;
-        while ((line = in.readLine()) != null) {
-            handle(mc, line);
-            System.out.println("== frame after: " + line);
-            synchronized (mc.frameLog) {
-                for (String f : mc.frameLog) System.out.println("  " + f);
+        try {
+            while ((line = in.readLine()) != null) {
+                handle(mc, line);
+                System.out.println("== frame after: " + line);
+                synchronized (mc.frameLog) {
+                    for (String f : mc.frameLog) System.out.println("  " + f);
+                }
+                for (; chatShown < mc.chatLog.size(); chatShown++) System.out.println("  chat: " + mc.chatLog.get(chatShown));
+                for (; sentShown < mc.sentLog.size(); sentShown++) System.out.println("  sent: " + mc.sentLog.get(sentShown));
             }
-            for (; chatShown < mc.chatLog.size(); chatShown++) System.out.println("  chat: " + mc.chatLog.get(chatShown));
-            for (; sentShown < mc.sentLog.size(); sentShown++) System.out.println("  sent: " + mc.sentLog.get(sentShown));
+        } catch (Throwable t) {
+            // As the game does on a crash: report it, shut down and quit.
+            t.printStackTrace();
+            mc.shutdown();
+            System.exit(1);
         }
         mc.shutdown();
         System.exit(0);
