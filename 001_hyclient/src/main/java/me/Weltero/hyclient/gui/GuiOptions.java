@@ -314,12 +314,19 @@ public class GuiOptions extends GuiScreen {
         return 0;
     }
 
+    /**
+     * The picker's colour as stored: -1 (the chroma swatch) becomes "chroma." followed by the
+     * picker's speed, any other colour its int.
+     */
+    private String pickedValue() {
+        return p.colorChoosen == -1 ? ("chroma." + (p.chromaSpeed)) : p.colorChoosen + "";
+    }
+
     @Override
     protected void mouseClicked(int mouseX, int mouseY, int mouseButton) throws IOException {
         if (p != null) {
             p.mouseClick(mouseX, mouseY - (scroll * 15), mouseButton);
-            // A color of -1 (the chroma swatch) is stored as "chroma." followed by the speed.
-            pickerOption.getSetting().setValue((p.colorChoosen == -1 ? ("chroma." + (p.chromaSpeed)) : p.colorChoosen + ""));
+            pickerOption.getSetting().setValue(pickedValue());
         }
         if (search != null)
             search.mouseClicked(mouseX, mouseY, mouseButton);
@@ -340,8 +347,7 @@ public class GuiOptions extends GuiScreen {
             // Scroll is never positive here, so subtracting scroll * 15 moves the mouse into the
             // picker's unscrolled coordinates.
             p.mouseClickMove(mouseX, mouseY - (scroll * 15), clickedMouseButton, timeSinceLastClick);
-            // A color of -1 means chroma, stored as "chroma." followed by the picker's speed.
-            pickerOption.getSetting().setValue((p.colorChoosen == -1 ? ("chroma." + (p.chromaSpeed)) : p.colorChoosen + ""));
+            pickerOption.getSetting().setValue(pickedValue());
         }
         super.mouseClickMove(mouseX, mouseY, clickedMouseButton, timeSinceLastClick);
     }

@@ -32,6 +32,7 @@ public class Main {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         int chatShown = 0, sentShown = 0;
+        int status = 0;
         try {
             while ((line = in.readLine()) != null) {
                 handle(mc, line);
@@ -45,11 +46,10 @@ public class Main {
         } catch (Throwable t) {
             // As the game does on a crash: report it, shut down and quit.
             t.printStackTrace();
-            mc.shutdown();
-            System.exit(1);
+            status = 1;
         }
         mc.shutdown();
-        System.exit(0);
+        System.exit(status);
     }
 
     /** Takes one line of what the server sends, then runs its ticks and a frame. */

@@ -68,7 +68,8 @@ public class Overlays extends Module {
             return;
         }
         lines.clear();
-            lines.add(Utils.arrayContains(Utils.getScoreboardScores(), "Event: ") ? "§a"+Utils.getItemStartingWith(Utils.getScoreboardLines(), "Event:") : (Utils.arrayContains(Utils.getScoreboardScores(), "Nearby Players") ? "§aEvent: §d§lBETTER TOGETHER" : (Utils.arrayContains(Utils.getScoreboardScores(), "Wind Compass") ? "§aEvent: §9§lGONE WITH THE WIND" : "§aEvent: §cN/A")));
+        ArrayList<String> sidebar = Utils.getScoreboardLines();
+            lines.add(Utils.arrayContains(sidebar, "Event: ") ? "§a"+Utils.getItemStartingWith(sidebar, "Event:") : (Utils.arrayContains(sidebar, "Nearby Players") ? "§aEvent: §d§lBETTER TOGETHER" : (Utils.arrayContains(sidebar, "Wind Compass") ? "§aEvent: §9§lGONE WITH THE WIND" : "§aEvent: §cN/A")));
         String powders = "§aPowders: §2";
         lines.add("§2Commissions:");
         int next = 0;
