@@ -14,9 +14,7 @@ import me.Weltero.hyclient.settings.Settings;
 import me.Weltero.hyclient.util.AccountManager;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.JsonToNBT;
 import net.minecraft.util.Session;
 
 import org.junit.jupiter.api.Test;
@@ -37,9 +35,7 @@ class ClientTest {
     }
 
     static ItemStack stack(String name, String lore, String id) throws Exception {
-        ItemStack stack = new ItemStack((Item) null);
-        stack.setTagCompound(JsonToNBT.getTagFromJson("{display:{Name:'" + name + "',Lore:[" + lore + "]},ExtraAttributes:{id:'" + id + "'}}"));
-        return stack;
+        return Host.stack("paper", "{display:{Name:'" + name + "',Lore:[" + lore + "]},ExtraAttributes:{id:'" + id + "'}}");
     }
 
     @Test

@@ -13,6 +13,9 @@ import me.Weltero.hyclient.data.ItemData;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.JsonToNBT;
 
 import net.kyori.adventure.nbt.BinaryTagIO;
 import net.kyori.adventure.nbt.TagStringIO;
@@ -82,6 +85,20 @@ public final class Host {
         synchronized (mc.frameLog) {
             return String.join("\n", mc.frameLog);
         }
+    }
+
+    /** The action bar, then a Catacombs sidebar, as the server sends them in a dungeon. */
+    public static void dungeon() {
+        line("actionbar 100/100❤     0/0 Secrets");
+        line("sidebar SKYBLOCK");
+        line("score The Catacombs (F1)");
+    }
+
+    /** A stack of the named item with the NBT text as its tag. */
+    public static ItemStack stack(String item, String nbt) throws Exception {
+        ItemStack stack = new ItemStack(Item.getByNameOrId(item));
+        stack.setTagCompound(JsonToNBT.getTagFromJson(nbt));
+        return stack;
     }
 
     /** Writes a file the web stand-in answers for the URL's host and path. */

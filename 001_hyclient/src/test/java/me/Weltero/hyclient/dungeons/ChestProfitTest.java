@@ -12,9 +12,7 @@ import me.Weltero.hyclient.util.events.impl.PlayerChangeWorldEvent;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.inventory.GuiChest;
 import net.minecraft.inventory.InventoryBasic;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.JsonToNBT;
 import net.minecraft.scoreboard.ScoreObjective;
 
 import org.junit.jupiter.api.Test;
@@ -30,9 +28,7 @@ class ChestProfitTest {
         try {
             data.lowestBins = JsonParser.parseString("{\"SHARPNESS;5\":40000}").getAsJsonObject();
             data.bazaarInfo = JsonParser.parseString("{\"TIGER;4\":{\"curr_sell\":15000.7}}").getAsJsonObject();
-            Host.line("actionbar 100/100❤     0/0 Secrets");
-            Host.line("sidebar SKYBLOCK");
-            Host.line("score The Catacombs (F1)");
+            Host.dungeon();
             InventoryBasic chest = new InventoryBasic("Wood Chest", false, 54);
             chest.setInventorySlotContents(10, stack("{display:{Name:'§fEnchanted Book',Lore:['§9Sharpness V','§f§lCOMMON']},ExtraAttributes:{id:'ENCHANTED_BOOK'}}"));
             chest.setInventorySlotContents(11, stack("{display:{Name:'§7[Lvl 1] §6Tiger'},ExtraAttributes:{id:'PET'}}"));
@@ -52,8 +48,6 @@ class ChestProfitTest {
     }
 
     static ItemStack stack(String nbt) throws Exception {
-        ItemStack stack = new ItemStack(Item.getByNameOrId("paper"));
-        stack.setTagCompound(JsonToNBT.getTagFromJson(nbt));
-        return stack;
+        return Host.stack("paper", nbt);
     }
 }

@@ -25,9 +25,7 @@ import net.minecraft.entity.monster.EntityGhast;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.JsonToNBT;
 import net.minecraft.util.BlockPos;
 import net.minecraft.world.storage.MapData;
 
@@ -256,8 +254,7 @@ class HudModulesTest {
 
     @Test
     void itemCooldownShownUntilItEnds() throws Exception {
-        ItemStack aote = new ItemStack(Item.getByNameOrId("diamond_sword"));
-        aote.setTagCompound(JsonToNBT.getTagFromJson("{display:{Name:\"§9Aspect of the End\",Lore:[0:\"§6Item Ability: Instant Transmission §e§lRIGHT CLICK\",1:\"§8Cooldown: §a1s\"]}}"));
+        ItemStack aote = Host.stack("diamond_sword", "{display:{Name:\"§9Aspect of the End\",Lore:[0:\"§6Item Ability: Instant Transmission §e§lRIGHT CLICK\",1:\"§8Cooldown: §a1s\"]}}");
         mc.thePlayer.inventory.setInventorySlotContents(0, aote);
         new PlayerEvent(mc.thePlayer, PlayerEventType.RIGHT_CLICK_AIR, null).run();
         assertTrue(Host.line("tick 1").contains("text \"§9Aspect of the End\""));

@@ -57,12 +57,6 @@ class SolversTest {
         pos.set(null, null);
     }
 
-    static void dungeon() {
-        Host.line("actionbar 100/100❤     0/0 Secrets");
-        Host.line("sidebar SKYBLOCK");
-        Host.line("score The Catacombs (F1)");
-    }
-
     static String chat(String text) {
         Host.line("chat " + text);
         return mc.chatLog.get(mc.chatLog.size() - 1);
@@ -84,7 +78,7 @@ class SolversTest {
 
     @Test
     void triviaTagsTheAnswerAfterItsQuestionAndComputesTheYear() {
-        dungeon();
+        Host.dungeon();
         assertEquals("§6 ⓑ §aNew Necromancer", chat("§6 ⓑ §aNew Necromancer"));
         chat("§r§6§lQuestion #1§r");
         chat("§6What is the status of Bonzo?");
@@ -99,7 +93,7 @@ class SolversTest {
     @Test
     void weirdoLinesSayWhetherTheSpeakerHasTheRewardInADungeonLeavingMortAlone() {
         assertEquals(WEIRDO, chat(WEIRDO));
-        dungeon();
+        Host.dungeon();
         assertEquals("§aI have the reward!", chat(WEIRDO));
         assertEquals("§cI don't have the reward!", chat("§e[NPC] §cArdis§f: The reward is in my chest!"));
         String mort = "§e[NPC] §6Mort§f: Here, I found this map when I first entered the dungeon.";
@@ -114,7 +108,7 @@ class SolversTest {
 
     @Test
     void chatSolversStayQuietWithTheirSettingsOff() {
-        dungeon();
+        Host.dungeon();
         String[] settings = {"TriviaSolver", "WeirdosSolver", "PuzzlerSolver"};
         for (String s : settings) set(s, false);
         try {
@@ -149,7 +143,7 @@ class SolversTest {
         EntityBlaze low = blaze(10, 200), high = blaze(20, 300);
         chest(110); // two blazes left: a chest at 70 + 5 * 8 asks for the lowest health
         assertNull(HigherLower.getBlaze());
-        dungeon();
+        Host.dungeon();
         set("BlazeSolver", false);
         try {
             assertNull(HigherLower.getBlaze());
@@ -161,7 +155,7 @@ class SolversTest {
         assertSame(high, HigherLower.getBlaze());
 
         Main.join(mc, "mc.hypixel.net");
-        dungeon();
+        Host.dungeon();
         blaze(10, 200);
         high = blaze(20, 300);
         chest(70);
@@ -197,7 +191,7 @@ class SolversTest {
         chest.setInventorySlotContents(10, item("stick", "§aRose", 1));
         chest.setInventorySlotContents(11, item("stick", "§aBlue", 1));
         assertFalse(Host.line("tick 1").contains("rect 151,45"));
-        dungeon();
+        Host.dungeon();
         String frame = Host.line("tick 1");
         assertTrue(frame.contains("item §aRose at 151,45") && frame.contains("rect 151,45 to 167,61 colour ff00ff00"));
         assertFalse(frame.contains("rect 169,45"));
