@@ -3,6 +3,7 @@ package me.Weltero.hyclient.util;
 import java.util.HashMap;
 
 import me.Weltero.hyclient.Client;
+import me.Weltero.hyclient.settings.Settings;
 import me.Weltero.hyclient.util.events.Event;
 import me.Weltero.hyclient.util.events.impl.PlayerChangeWorldEvent;
 import me.Weltero.hyclient.util.events.impl.RenderEvent;
@@ -21,7 +22,7 @@ public class TemporaryWaypoints {
         // second.
         if (e.getTicks() % 20 == 0) {
             // currentArea is lower-cased by Timers.sec(), so it must be compared in lower case.
-            if (Client.getClient().currentArea.equals("crystal hollows")) {
+            if (Client.getClient().currentArea.equals("crystal hollows") && Settings.getSettings().getSetting("CrystalWaypoints").getBoolean()) {
                 // remember where the player stood when each location line first showed up
                 for (String s : Utils.getScoreboardLines()) {
                     if (s.contains("\u23e3")) {

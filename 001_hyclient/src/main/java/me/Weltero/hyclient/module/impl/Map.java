@@ -49,7 +49,7 @@ public class Map extends Module {
     private void drawMap(Position pos) {
         mc.thePlayer.inventory.getStackInSlot(8);
         if(Client.getClient().isInDungeon()) {
-            DungeonMap.getMap().render(pos);
+            if(Settings.getSettings().getSetting("Map").getBoolean()) DungeonMap.getMap().render(pos);
         } else {
             if(Client.getClient().currentArea.contains("dwarven") && Settings.getSettings().getSetting("DwarvenMap").getBoolean()) {
                 if(Settings.getSettings().getSetting("MapOv").getBoolean()) {

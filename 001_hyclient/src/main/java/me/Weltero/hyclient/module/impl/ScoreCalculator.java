@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import me.Weltero.hyclient.Client;
 import me.Weltero.hyclient.module.Module;
 import me.Weltero.hyclient.module.Position;
+import me.Weltero.hyclient.settings.Settings;
 import me.Weltero.hyclient.util.Utils;
 
 import net.minecraft.client.Minecraft;
@@ -24,7 +25,7 @@ public class ScoreCalculator extends Module {
 
     @Override
     public void render(Position pos) {
-        if(!Client.getClient().isInDungeon())return;
+        if(!Client.getClient().isInDungeon() || !Settings.getSettings().getSetting("ScoreCalculator").getBoolean())return;
         int deaths=0;
         int failedPuzzles = 0;
         int cleared = 0;

@@ -110,6 +110,12 @@ class HudModulesTest {
         assertTrue(f.contains("map map_7"));
         assertTrue(f.contains("texture skins/§aMate at 46,46 size 8x8"));
         assertFalse(f.contains("texture skins/Player"));
+        SolversTest.set("Map", false);
+        try {
+            assertFalse(Host.line("tick 1").contains("map map_7"));
+        } finally {
+            SolversTest.set("Map", true);
+        }
         Field last = DungeonMap.class.getDeclaredField("lastMapData");
         last.setAccessible(true);
         last.set(DungeonMap.getMap(), null);
@@ -144,6 +150,12 @@ class HudModulesTest {
         String f = lines("tab  Crypts: 3", "tab Deaths: (1)", "tab  Secrets Found: 20", "tab  Secrets Found: 40%");
         for (String s : new String[] {"Skill: §6§l98", "Speed: §6§l100", "Explore: §6§l46", "Bonus: §6§l3", "Rank: §5§lA", "Score: §6§l247"})
             assertTrue(f.contains("text \"§e" + s + "\""), s);
+        SolversTest.set("ScoreCalculator", false);
+        try {
+            assertFalse(Host.line("tick 1").contains("§eScore: "));
+        } finally {
+            SolversTest.set("ScoreCalculator", true);
+        }
     }
 
     @Test

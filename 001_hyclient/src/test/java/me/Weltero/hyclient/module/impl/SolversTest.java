@@ -179,6 +179,13 @@ class SolversTest {
         Host.line("score ⏣ Goblin Queen's Den");
         Host.line("tab Area: Crystal Hollows");
         mc.thePlayer.setPosition(100, 80, 200);
+        set("CrystalWaypoints", false);
+        try {
+            Host.line("tick 40");
+            assertTrue(TemporaryWaypoints.waypoints.isEmpty());
+        } finally {
+            set("CrystalWaypoints", true);
+        }
         assertTrue(Host.line("tick 40").contains("text \"⏣ Goblin Queen's Den\""));
         assertEquals(new BlockPos(100, 80, 200), TemporaryWaypoints.waypoints.get("⏣ Goblin Queen's Den"));
         Main.join(mc, "mc.hypixel.net");
@@ -192,6 +199,12 @@ class SolversTest {
         chest.setInventorySlotContents(11, item("stick", "§aBlue", 1));
         assertFalse(Host.line("tick 1").contains("rect 151,45"));
         Host.dungeon();
+        set("TerminalsSolver", false);
+        try {
+            assertFalse(Host.line("tick 1").contains("rect 151,45"));
+        } finally {
+            set("TerminalsSolver", true);
+        }
         String frame = Host.line("tick 1");
         assertTrue(frame.contains("item §aRose at 151,45") && frame.contains("rect 151,45 to 167,61 colour ff00ff00"));
         assertFalse(frame.contains("rect 169,45"));

@@ -3,6 +3,7 @@ package me.Weltero.hyclient.module.impl.solvers;
 import java.awt.Color;
 
 import me.Weltero.hyclient.Client;
+import me.Weltero.hyclient.settings.Settings;
 import me.Weltero.hyclient.util.Utils;
 import me.Weltero.hyclient.util.events.Event;
 import me.Weltero.hyclient.util.events.impl.DrawChestEvent;
@@ -145,7 +146,7 @@ public class Terminals {
 	@Event
 	public void chest(DrawChestEvent e) {
 		
-		if(!Client.getClient().isInDungeon())
+		if(!Client.getClient().isInDungeon() || !Settings.getSettings().getSetting("TerminalsSolver").getBoolean())
 			return;
 		
 		String n = getNameClear(e).toLowerCase();
