@@ -400,7 +400,7 @@ public class Client {
             if(name.contains("§5")) rarity = 3;
             if(name.contains("§6")) rarity = 4;
             if(name.contains("§d")) rarity = 5;
-            name = mc.fontRendererObj.getUnformatedString(name.toUpperCase()) + ";" + rarity;
+            name = mc.fontRendererObj.getUnformatedString(name.toUpperCase()).replace(" ", "_") + ";" + rarity;
             id = name;
         }
         return id;

@@ -28,7 +28,7 @@ class ClientTest {
         assertEquals("SHARPNESS;5", client.setupSkyblockId(stack("§fEnchanted Book", "'§9Sharpness V','§f§lCOMMON'", "ENCHANTED_BOOK")));
         assertEquals("ULTIMATE_WISE;2", client.setupSkyblockId(stack("§fEnchanted Book", "'§d§lUltimate Wise II','§f§lCOMMON'", "ENCHANTED_BOOK")));
         assertEquals("SMITE;3", client.setupSkyblockId(stack("§fEnchanted Book", "'§9Smite III'", "ENCHANTED_BOOK")));
-        assertEquals("TIGER;3", client.setupSkyblockId(stack("§7[Lvl 12] §5Tiger", "", "PET")));
+        assertEquals("ENDER_DRAGON;3", client.setupSkyblockId(stack("§7[Lvl 12] §5Ender Dragon", "", "PET")));
         assertEquals("TEST_SWORD", client.setupSkyblockId(stack("§9Test Sword", "'§9§lRARE'", "TEST_SWORD")));
         assertTrue(client.hasRarity(stack("§9Test Sword", "'§9§lRARE'", "TEST_SWORD")));
         assertFalse(client.hasRarity("§9Smite III"));
