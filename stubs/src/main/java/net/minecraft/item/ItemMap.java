@@ -10,6 +10,6 @@ public class ItemMap extends Item {
     }
 
     public MapData getMapData(ItemStack stack, World world) {
-        return stack != null && stack.getItem() == this ? stack.mapData : null;
+        return stack.getItem() == this ? stack.mapData : null; // the host reads the stack's damage, so a null stack throws
     }
 }

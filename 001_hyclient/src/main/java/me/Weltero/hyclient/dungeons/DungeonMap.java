@@ -74,9 +74,9 @@ public class DungeonMap {
         }
 
         // The map is read from hotbar slot 8. The last non-null map data is kept, so the map stays
-        // drawn when that slot no longer gives map data.
+        // drawn when that slot is empty or no longer gives map data.
         ItemStack is = mc.thePlayer.inventory.getStackInSlot(8);
-        MapData mr = Items.filled_map.getMapData(is, mc.theWorld);
+        MapData mr = is == null ? null : Items.filled_map.getMapData(is, mc.theWorld);
 
         if (mr != null) lastMapData = mr;
 
@@ -138,9 +138,9 @@ public class DungeonMap {
      * list.
      */
     public void updateEntity(AbstractClientPlayer e) {
-        if (!players.contains(e)) players.add(e);
+        if (players.stream().noneMatch(en -> en.getUniqueID().equals(e.getUniqueID()))) players.add(e);
         else {
-            players.removeIf(en -> en.getUniqueID() == e.getUniqueID());
+            players.removeIf(en -> en.getUniqueID().equals(e.getUniqueID()));
             players.add(e);
         }
     }

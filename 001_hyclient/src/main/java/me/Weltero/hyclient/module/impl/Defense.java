@@ -68,7 +68,7 @@ public class Defense extends Module {
 		double reduction = Utils.round((((double) lastDefFound / ((double)lastDefFound + 100)) * 100), 1);
 		if(Settings.getSettings().getSetting("DefenseReduc").getBoolean()) 
 			mc.fontRendererObj.drawString(reduction + "%", 
-				-mc.fontRendererObj.getStringWidth(reduction + "") / 2,
+				-mc.fontRendererObj.getStringWidth(reduction + "%") / 2,
 				0,
 				Settings.getSettings().getSetting("DefenseColor").getInteger(), true);
 		

@@ -1,7 +1,6 @@
 package me.Weltero.hyclient.module.impl;
 
 import java.awt.Color;
-import java.util.Date;
 import java.util.HashMap;
 
 import me.Weltero.hyclient.module.Module;
@@ -30,7 +29,7 @@ public class ItemCooldowns extends Module {
     public void playerEvent(PlayerEvent e) {
         if (!Settings.getSettings().getSetting("ItemCooldowns").getBoolean()) return;
         ItemStack is = e.getPlayer().getHeldItem();
-        if (is != null) {
+        if (is != null && is.hasTagCompound()) {
             // List type 8 is the NBT string tag, so each lore line is read as a string.
             NBTTagList lor = is.getTagCompound().getCompoundTag("display").getTagList("Lore", 8);
             String lore = lor.toString();
@@ -64,9 +63,9 @@ public class ItemCooldowns extends Module {
         for (java.util.Map.Entry<String, Long> s : items.entrySet()) {
             mc.fontRendererObj.drawString(s.getKey(), pos.getX(), pos.getY() + (i * mc.fontRendererObj.FONT_HEIGHT), -1);
             // The remaining time is shown as seconds and then milliseconds, so 2500 ms left shows
-            // as "2:500".
-            Date d = new Date(s.getValue() - System.currentTimeMillis());
-            String str = "§e" + d.getSeconds() + ":" + d.getTime() % 1000L;
+            // as "2:500" and 61050 ms as "61:050"; an ended cooldown shows "0:000".
+            long left = Math.max(0, s.getValue() - System.currentTimeMillis());
+            String str = String.format("§e%d:%03d", left / 1000, left % 1000);
             mc.fontRendererObj.drawString(str, pos.getX() + getWidth() - mc.fontRendererObj.getStringWidth(str), pos.getY() + (i * mc.fontRendererObj.FONT_HEIGHT), -1);
             if (s.getValue() < System.currentTimeMillis()) {
                 rem = i;

@@ -46,7 +46,7 @@ public class ManaBar extends Module {
                     s = word.replace("✎ Mana", "").replace("✎", "").split("/");
                 }
             }
-            if(s[0] != "" && s[1] != "")drawMana(pos, Integer.parseInt(s[0]), Integer.parseInt(s[1]));
+            if(s.length == 2 && !s[0].isEmpty() && !s[1].isEmpty())drawMana(pos, Integer.parseInt(s[0]), Integer.parseInt(s[1]));
         }
         if(text.contains("NOT ENOUGH MANA")) {
             mc.fontRendererObj.drawCenteredString("§cNOT ENOUGH MANA", pos.getX()+getWidth()/2, pos.getY());

@@ -4,7 +4,6 @@ import com.google.common.collect.Ordering;
 
 import java.awt.Color;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 
 import me.Weltero.hyclient.Client;
@@ -51,9 +50,10 @@ public class Overlays extends Module {
         // built.
         if(lines.size() > 0) {
             Gui.drawRect(pos.getX(), pos.getY(), pos.getX()+getWidth(), pos.getY()+getHeight(), new Color(0, 0, 0, 150).getRGB());
+            int index = 0;
             for(String s : lines) {
-                int index = lines.indexOf(s);
                 mc.fontRendererObj.drawString(s, pos.getX(), pos.getY()+index*10, -1);
+                index++;
             }
         }
         // Outside those areas, or with the setting off, the panel is emptied and tab-list parsing
@@ -62,8 +62,8 @@ public class Overlays extends Module {
             clear();
             if (Settings.getSettings().getSetting("JerryTimer").getBoolean() && Mayors.nextAvailbleJerry > System.currentTimeMillis()) {
                 lines.clear();
-                        Date d = new Date(Mayors.nextAvailbleJerry - System.currentTimeMillis());
-                        lines.add(String.format("Next jerry availble in: %sm:%ss", d.getMinutes(), d.getSeconds()));
+                        long d = Mayors.nextAvailbleJerry - System.currentTimeMillis();
+                        lines.add(String.format("Next jerry availble in: %sm:%ss", d / 60000, d / 1000 % 60));
             }
             return;
         }

@@ -43,6 +43,12 @@ public class ScoreCalculator extends Module {
                 if (s.contains("Dungeon Cleared:")) {
                     cleared = toInt(s.substring(s.length() - 5).replace("%", ""));
                 }
+                // "Time Elapsed: 2m 30s" gives 150 seconds: each part counts by its h, m or s.
+                if (s.contains("Time Elapsed:")) {
+                    for (String part : mc.fontRendererObj.getUnformatedString(s).split("Time Elapsed:")[1].trim().split(" ")) {
+                        if (part.length() > 1) seconds += toInt(part.substring(0, part.length() - 1)) * (part.endsWith("h") ? 3600 : part.endsWith("m") ? 60 : 1);
+                    }
+                }
             }
             try {
                 for (NetworkPlayerInfo npi : Minecraft.getMinecraft().thePlayer.sendQueue.getPlayerInfoMap()) {
@@ -81,7 +87,7 @@ public class ScoreCalculator extends Module {
             // Explore is 0 unless both cleared and secrets are nonzero. Otherwise it is 60 times
             // the cleared fraction plus a secrets part capped at 40.
             int explore = cleared != 0 && secrets != 0 ? (int)(60*cleared/100+Math.min(40, 40*secrets/((double)req*maxS)*100)) : 0;
-            int t = (floor.startsWith("M") ? seconds : (floor.endsWith("7") ? seconds-360 : (floor.endsWith("6") || floor.endsWith("4") ? 240 : 120)));
+            int t = (floor.startsWith("M") ? seconds : (floor.endsWith("7") ? seconds-360 : (floor.endsWith("6") || floor.endsWith("4") ? seconds-240 : seconds-120)));
             int speed = 0;
             // Speed bands: up to 480 gives 100, 500 gives 148-50 = 98, 600 gives 119-30 = 89, and
             // 3060 or more gives 0.
@@ -95,7 +101,7 @@ public class ScoreCalculator extends Module {
                 speed = (int)(119-0.05*t);
             }
             if(980 < t && t < 3060) {
-                speed = (int)(102-(17/2900)*t);
+                speed = (int)(102-(17/2900.0)*t);
             }
             if(3060 <= t) {
                 speed = 0;

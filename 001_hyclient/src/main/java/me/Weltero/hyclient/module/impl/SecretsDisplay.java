@@ -22,10 +22,10 @@ public class SecretsDisplay extends Module {
 	public void render(Position pos) {
 		if(!Client.getClient().isInDungeon() || !Settings.getSettings().getSetting("SecretsDisplay").getBoolean()) return;
 		// The last two words of the record text are kept as the counter, e.g. "3/7 Secrets".
-		// Anything without "Secrets" shows "None".
+		// Anything without "Secrets", or of fewer than two words, shows "None".
 		String r = mc.ingameGUI.getNormalizedRecordPlaying();
 		ArrayList<String> s = Lists.newArrayList(r.split(" "));
-		r = s.get(s.size() - 2) + " " + s.get(s.size() - 1);
+		if(s.size() > 1) r = s.get(s.size() - 2) + " " + s.get(s.size() - 1);
 		if(!r.contains("Secrets")) r = "None";
 		// The icon sits 2 px inside the box and the text starts 20 px in. getWidth adds the same
 		// 20.

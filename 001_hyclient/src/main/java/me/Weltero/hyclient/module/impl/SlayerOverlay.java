@@ -65,7 +65,7 @@ public class SlayerOverlay extends Module {
 			for (Entry<String, JsonElement> e : SlayerManager.get().get(type).getAsJsonObject().entrySet()) {
 				str += e.getKey() + "§7: 0\n";
 			}
-			str += "§a§lBosses: §7" + (SlayerManager.get().slayer.get(type).getAsJsonObject().has("bosses") ? SlayerManager.get().slayer.get(type).getAsJsonObject().get("bosses").getAsInt() : 0);
+			str += "§a§lBosses: §7" + (SlayerManager.get().slayer.has(type) && SlayerManager.get().slayer.get(type).getAsJsonObject().has("bosses") ? SlayerManager.get().slayer.get(type).getAsJsonObject().get("bosses").getAsInt() : 0);
 
 			// Both the live timer and the kill message measure from this moment.
 			started = System.currentTimeMillis();

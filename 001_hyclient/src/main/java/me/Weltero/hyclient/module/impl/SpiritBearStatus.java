@@ -58,11 +58,13 @@ public class SpiritBearStatus extends Module {
 	public void render(Position pos) {
 		Settings.Setting s = Settings.getSettings().getSetting("SpiritBearStatus");
 
-		// Outside a dungeon, only the bow flag and hit count reset. The bear, the health stand and
-		// the picker are kept.
+		// Outside a dungeon the bow flag, hit count, bear and health stand reset, so the next run
+		// looks for its own bear. The picker is kept.
 		if (!Client.getClient().isInDungeon()) {
 			bowDropped = false;
 			hits = 0;
+			bear = null;
+			hpstand = null;
 		}
 
 		if (s.getBoolean() && Client.getClient().isInDungeon()) {
@@ -85,7 +87,12 @@ public class SpiritBearStatus extends Module {
 
 
 		// The bear is first found by name among player entities. After that, any armor stand
-		// within 2 blocks and higher than the bear becomes its health tag.
+		// within 2 blocks and higher than the bear becomes its health tag. A dead bear is dropped,
+		// with its tag, and looked for again.
+		if(bear != null && bear.isDead) {
+			bear = null;
+			hpstand = null;
+		}
 		if(bear != null) {
 			isAlive = true;
 

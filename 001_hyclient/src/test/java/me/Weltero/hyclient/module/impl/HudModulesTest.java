@@ -25,6 +25,7 @@ import net.minecraft.entity.monster.EntityGhast;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.BlockPos;
 import net.minecraft.world.storage.MapData;
@@ -61,8 +62,12 @@ class HudModulesTest {
 
     /** The action bar, then a Catacombs sidebar for the floor (the floor line is fourth from the bottom). */
     static String dungeon(String floor, int cleared) {
+        return dungeon(floor, cleared, "5m");
+    }
+
+    static String dungeon(String floor, int cleared, String time) {
         return lines(BAR, "sidebar SKYBLOCK", "score §707/19/21 §8m12A", "score  §7⏣ §cThe Catacombs §7(" + floor + ")",
-                "score Dungeon Cleared: " + cleared + "%", "score Time Elapsed: 5m", "score §ewww.hypixel.net");
+                "score Dungeon Cleared: " + cleared + "%", "score Time Elapsed: " + time, "score §ewww.hypixel.net");
     }
 
     @Test
@@ -79,6 +84,8 @@ class HudModulesTest {
         String f = lines("sidebar SKYBLOCK", BAR);
         assertTrue(f.contains("text \"250/400 §a+"));
         assertTrue(f.contains("colour ff55f2ea"));
+        f = Host.line("actionbar §c1000/1500❤     §b400✎ Mana");
+        assertTrue(f.contains("text \"1000/1500") && !f.contains("colour ff55f2ea"));
     }
 
     @Test
@@ -110,6 +117,9 @@ class HudModulesTest {
         assertTrue(f.contains("map map_7"));
         assertTrue(f.contains("texture skins/§aMate at 46,46 size 8x8"));
         assertFalse(f.contains("texture skins/Player"));
+        mc.thePlayer.inventory.setInventorySlotContents(8, null);
+        assertTrue(Host.line("tick 1").contains("map map_7"));
+        mc.thePlayer.inventory.setInventorySlotContents(8, map);
         SolversTest.set("Map", false);
         try {
             assertFalse(Host.line("tick 1").contains("map map_7"));
@@ -156,6 +166,13 @@ class HudModulesTest {
         } finally {
             SolversTest.set("ScoreCalculator", true);
         }
+    }
+
+    @Test
+    void speedScoreFollowsTheElapsedTimePastTheFloorsAllowance() {
+        // 23m 20s is 1400 s; floor 1 allows 120 (floor 4 240), so 1280 s give 102 - 17/2900 * 1280 = 94
+        assertTrue(dungeon("F1", 50, "23m 20s").contains("text \"§eSpeed: §6§l94\""));
+        assertTrue(dungeon("F4", 50, "25m 20s").contains("text \"§eSpeed: §6§l94\""));
     }
 
     @Test
@@ -207,6 +224,19 @@ class HudModulesTest {
     }
 
     @Test
+    void slayerQuestOfATypeWithNoSavedEntryStartsFromNoBosses() {
+        JsonObject spider = SlayerManager.slayer.remove("spider").getAsJsonObject();
+        try {
+            String f = lines("sidebar SKYBLOCK", "chat §5§l» §7Slay §c1,500 Combat XP §7worth of Spiders.");
+            assertTrue(f.contains("text \"§8§lSpider slayer\"") && f.contains("text \"§a§lBosses: §70\""));
+        } finally {
+            SlayerManager.slayer.add("spider", spider);
+            SlayerOverlay.str = null;
+            SlayerOverlay.type = null;
+        }
+    }
+
+    @Test
     void spiritBearStatus() {
         dungeon("F4", 50);
         mc.theWorld.spawnEntityInWorld(new EntityGhast());
@@ -222,6 +252,23 @@ class HudModulesTest {
             assertTrue(f.contains("text \"" + s + "\""), s);
         f = Host.line("chat §c[BOSS] Thorn: It hurts...");
         assertTrue(f.contains("text \"Thorn Hits: §a1\"") && f.contains("text \"Bow Drop: §cNo\""));
+
+        Main.join(mc, "mc.hypixel.net"); // the next run, with a bear of its own
+        dungeon("F4", 50);
+        mc.theWorld.spawnEntityInWorld(new EntityGhast());
+        bear = new EntityPlayer("Spirit Bear");
+        bear.setPosition(30, 70, 30);
+        mc.theWorld.spawnEntityInWorld(bear);
+        tag = new EntityArmorStand();
+        tag.setPosition(30, 71, 30);
+        tag.setCustomNameTag("§cSpirit Bear §e1M§c❤");
+        mc.theWorld.spawnEntityInWorld(tag);
+        f = lines("tick 1", "tick 1");
+        assertTrue(f.contains("text \"Alive: §aYes\"") && f.contains("text \"Health: §c1M❤\""));
+        bear.isDead = true;
+        mc.theWorld.loadedEntityList.remove(bear);
+        mc.theWorld.playerEntities.remove(bear);
+        assertTrue(Host.line("tick 1").contains("text \"Alive: §cNo\""));
         SpiritBearStatus m = (SpiritBearStatus) ModuleManager.getModuleManager().modules.stream().filter(x -> x instanceof SpiritBearStatus).findFirst().get();
         m.bear = m.hpstand = null;
         SpiritBearStatus.picker = "§7None";
@@ -262,6 +309,7 @@ class HudModulesTest {
     void secretsDisplay() {
         String f = dungeon("F1", 50);
         assertTrue(f.contains("item chest at") && f.contains("text \"§f3/7 Secrets\""));
+        assertTrue(Host.line("actionbar ").contains("text \"§fNone\""));
     }
 
     @Test
@@ -273,5 +321,7 @@ class HudModulesTest {
         Thread.sleep(1100);
         Host.line("tick 1");
         assertFalse(Host.line("tick 1").contains("Aspect of the End"));
+        mc.thePlayer.inventory.setInventorySlotContents(0, new ItemStack(Item.getByNameOrId("stick")));
+        new ItemCooldowns().playerEvent(new PlayerEvent(mc.thePlayer, PlayerEventType.RIGHT_CLICK_AIR, null));
     }
 }

@@ -64,7 +64,7 @@ public class SlayerOverlay extends Module {
 			}
 			
 			//showing bosses
-			str += "§a§lBosses: §7" + SlayerManager.get().slayer.get(type).getAsJsonObject().get("bosses").getAsInt();
+			str += "§a§lBosses: §7" + (SlayerManager.get().slayer != null && SlayerManager.get().slayer.has(type) && SlayerManager.get().slayer.get(type).getAsJsonObject().has("bosses") ? SlayerManager.get().slayer.get(type).getAsJsonObject().get("bosses").getAsInt() : 0);
 
 			
 			started = System.currentTimeMillis();
