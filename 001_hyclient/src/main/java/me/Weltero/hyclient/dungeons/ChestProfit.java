@@ -45,7 +45,7 @@ public class ChestProfit {
         int itemsPrice = 0;
         int chestCost = 0;
 
-        for (int i = 0; i < e.getInventory().getInventoryStackLimit() - 1; i++) {
+        for (int i = 0; i < e.getInventory().getSizeInventory(); i++) {
             ItemStack is = e.getInventory().getStackInSlot(i);
             if (is != null && is.hasTagCompound() && is.getTagCompound().hasKey("ExtraAttributes")) {
                 String id = Client.getClient().setupSkyblockId(is);

@@ -21,7 +21,7 @@ public class PartyFinder {
     public void chestRender(DrawChestEvent e) {
         // The filter values are fixed here: minimum level 30 and one excluded class name.
         int minLvl = 30;
-        String excludeClass = "Mageee";
+        String excludeClass = "Mage";
         // x is the right edge of the chest GUI, so the summary is drawn beside it; y is its top
         // edge.
         int x = (GuiScreen.width + e.getWidth()) / 2;

@@ -180,7 +180,7 @@ public class Solvers {
 			// counted.
 			if (e.getContainer().inventorySlots.size() == 90) {
 				if (e.getSlot() != null && e.getSlot().getHasStack() && !e.getSlot().getStack().getDisplayName().matches(" ")) {
-					if (e.getInventory().getStackInSlot(49).getDisplayName().startsWith("§7Timer: §a")) {
+					if (e.getInventory().getStackInSlot(49) != null && e.getInventory().getStackInSlot(49).getDisplayName().startsWith("§7Timer: §a")) {
 						chronomatronMouseClicks++;
 					}
 				}

@@ -7,10 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import me.Weltero.hyclient.Host;
 import me.Weltero.hyclient.module.impl.solvers.HigherLower;
 import me.Weltero.hyclient.module.impl.solvers.Puzzler;
+import me.Weltero.hyclient.module.impl.solvers.Terminals;
 import me.Weltero.hyclient.settings.Settings;
 import me.Weltero.hyclient.util.TemporaryWaypoints;
 
@@ -30,6 +35,7 @@ import net.minecraft.nbt.NBTTagList;
 import net.minecraft.nbt.NBTTagString;
 import net.minecraft.tileentity.TileEntityChest;
 import net.minecraft.util.BlockPos;
+import net.minecraft.world.World;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -158,6 +164,14 @@ class SolversTest {
         Host.dungeon();
         blaze(10, 200);
         high = blaze(20, 300);
+        high.posY = 65; // its label reads 1,200 hp, with the separator
+        EntityArmorStand label = new EntityArmorStand();
+        label.setPosition(20, 66.5, 20);
+        label.setCustomNameTag("§e[Lv15] §cBlaze §a1,200§f/§a1,200§c❤");
+        mc.theWorld.spawnEntityInWorld(label);
+        EntityArmorStand name = new EntityArmorStand(); // a label with no health
+        name.setCustomNameTag("§cBlaze");
+        mc.theWorld.spawnEntityInWorld(name);
         chest(70);
         assertSame(high, HigherLower.getBlaze());
     }
@@ -213,6 +227,41 @@ class SolversTest {
         chest.setInventorySlotContents(11, item("stick", "§cRed Wool", 1));
         frame = Host.line("tick 1");
         assertTrue(frame.contains("rect 169,45 to 185,61 colour ff00ff00") && !frame.contains("rect 151,45"));
+        chest = open("Select all the light blue items!");
+        chest.setInventorySlotContents(10, item("stick", "§7Light Gray Wool", 1));
+        chest.setInventorySlotContents(11, item("stick", "§bLight Blue Wool", 1));
+        frame = Host.line("tick 1");
+        assertTrue(frame.contains("rect 169,45 to 185,61 colour ff00ff00") && !frame.contains("rect 151,45"));
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    void terminalsMacroStartsOneReconnectWhenTheWorldIsGone() throws Exception {
+        Field enabled = Terminals.class.getDeclaredField("enabled"), lastChanged = Terminals.class.getDeclaredField("lastChanged");
+        enabled.setAccessible(true);
+        lastChanged.setAccessible(true);
+        World world = mc.theWorld;
+        enabled.set(null, true);
+        lastChanged.set(null, -1L);
+        mc.theWorld = null;
+        try {
+            Host.line("tick 1");
+            Host.waitFor(() -> !reconnects().isEmpty());
+            Thread.sleep(100);
+            assertEquals(1, reconnects().size());
+        } finally {
+            for (Thread t : reconnects()) {
+                t.stop();
+                t.join();
+            }
+            enabled.set(null, false);
+            mc.theWorld = world;
+            mc.displayGuiScreen(null);
+        }
+    }
+
+    static List<Thread> reconnects() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(t -> Arrays.toString(t.getValue()).contains("Terminals.lambda")).map(Map.Entry::getKey).collect(Collectors.toList());
     }
 
     @Test
@@ -317,7 +366,7 @@ class SolversTest {
         String level = "§7Dungeon Level Required: §b", join = "§eClick to join!";
         chest.setInventorySlotContents(10, party("Alice", level + 35, "§5Alice§f: §eArcher§b (§e30§b)", join));
         chest.setInventorySlotContents(11, party("Bob", level + 20, join));
-        chest.setInventorySlotContents(12, party("Carl", level + 35, "§5Carl§f: §eMageee§b (§e30§b)", join));
+        chest.setInventorySlotContents(12, party("Carl", level + 35, "§5Carl§f: §eMage§b (§e30§b)", join));
         chest.setInventorySlotContents(13, party("Dan", level + 35, "§cRequires a higher dungeon level!"));
         String frame = Host.line("tick 1");
         assertTrue(frame.contains("text \"§7Parties matching: §b1\""));

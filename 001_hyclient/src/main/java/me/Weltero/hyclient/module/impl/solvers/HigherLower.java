@@ -96,11 +96,13 @@ public class HigherLower {
 
     for (EntityArmorStand e : Minecraft.getMinecraft().theWorld
         .getEntities(EntityArmorStand.class, Predicates.and(EntitySelectors.selectAnything))) {
-      if (e.getDisplayName().getUnformattedText().contains("Blaze")) {
-        // The health is the number after the slash, with the heart sign removed.
+      if (e.getDisplayName().getUnformattedText().contains("Blaze")
+          && e.getDisplayName().getUnformattedText().contains("/")) {
+        // The health is the number after the slash, with the heart sign and the thousands
+        // separators removed.
         int hp = Integer.parseInt(
             mc.fontRendererObj.getUnformatedString(e.getDisplayName().getUnformattedText())
-                .replace("❤", "").split("/")[1]);
+                .replace("❤", "").replace(",", "").split("/")[1]);
         if (blazeType == 1) {
           if (l == null || hp > lhp) {
             lhp = hp;

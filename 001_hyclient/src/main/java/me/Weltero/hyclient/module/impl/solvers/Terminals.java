@@ -25,7 +25,7 @@ public class Terminals {
 	
 	private static long lastChanged = -1;
 	private static boolean left = false;
-	private static boolean enabled = false;
+	private static volatile boolean enabled = false;
 	
 	@Event
 	public void tick(TickEvent e) {
@@ -63,6 +63,7 @@ public class Terminals {
 							enabled = true;
 						} catch (Exception e1) {
 							e1.printStackTrace();
+							enabled = true;
 						}
 					}).start();
 				}
@@ -98,6 +99,8 @@ public class Terminals {
 		} else {
 			if(lastChanged + 5000 < System.currentTimeMillis() && enabled) {
 				lastChanged = System.currentTimeMillis();
+				// Cleared before the block below runs, so one reconnect starts, not two.
+				enabled = false;
 				ServerData sd = new ServerData("Hypixel", "mc.hypixel.net", false);
 				mc.displayGuiScreen(new GuiConnecting(new GuiMultiplayer(null), mc, sd));
 				new Thread(() -> {
@@ -114,6 +117,7 @@ public class Terminals {
 						enabled = true;
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						enabled = true;
 					}
 				}).start();
 			}
@@ -137,6 +141,7 @@ public class Terminals {
 						enabled = true;
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						enabled = true;
 					}
 				}).start();
 			}
@@ -167,7 +172,7 @@ public class Terminals {
 		}
 		
 		if (n.startsWith("select all the ")) {
-			String letter = n.split(" ")[3].toLowerCase();
+			String letter = n.substring("select all the ".length()).split(" items")[0].toLowerCase();
 
 			for(int i = 0; i < e.getInventory().getSizeInventory(); i++) {
 				ItemStack is = e.getInventory().getStackInSlot(i);

@@ -78,6 +78,7 @@ public class Trivia {
 
     if (triviaQuestion != "" && !Client.getClient().isInDungeon()) {
       triviaQuestion = "";
+      triviaAnswers = new String[0];
       return;
     }
 
@@ -92,6 +93,7 @@ public class Trivia {
 
     if (nextTrivia) {
       nextTrivia = false;
+      triviaQuestion = msg;
       // Every key is checked case-insensitively, and the last match in map order wins. With no
       // match, the earlier answers stay in place.
       trivia.forEach((q, answers) -> {
