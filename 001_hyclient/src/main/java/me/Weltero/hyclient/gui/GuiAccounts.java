@@ -65,7 +65,7 @@ public class GuiAccounts extends GuiScreen
 					Utils.drawBorder(0, i * 40, 150, (i + 1) * 40, Color.WHITE);
 				
 				mc.fontRendererObj.drawString("Account #" + i, 5, i * 40, -1);
-				mc.fontRendererObj.drawString((loginType != AccountType.TOKEN ? 
+				mc.fontRendererObj.drawString((!j.get("type").getAsString().equals(AccountType.TOKEN.getName()) ? 
 						"Email:" : "Nick:") + j.get("val1").getAsString(), 5, 10 + i * 40, -1);
 				mc.fontRendererObj.drawString("Selected: §" + (obj.get("selected").getAsInt() ==
 						i ? "aYes" : "cNo"), 5, 20 + i * 40, -1);

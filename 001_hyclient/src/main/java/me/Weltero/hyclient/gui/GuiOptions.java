@@ -257,7 +257,8 @@ public class GuiOptions extends GuiScreen {
         }
         Utils.drawRoundedRect(guiLeft + guiWidth - 10,guiTop, 10, guiHeight, 5, new Color(0, 0, 0, 150));
         int top = guiTop + 10, bottom = guiTop + guiHeight, cHeight = (selectedCategory.getOptions().getOptions().size() * 25 + guiTop + 10);
-        Utils.drawRoundedRect(guiLeft + guiWidth - 10, guiTop - scrol, 10, getScrollHeight(),5, new Color(255, 255, 255, 150));
+        // The thumb moves by the scroll scaled to the track, as its height is.
+        Utils.drawRoundedRect(guiLeft + guiWidth - 10, guiTop - scrol * (bottom - top) / cHeight, 10, getScrollHeight(),5, new Color(255, 255, 255, 150));
 
         super.drawScreen(mouseX, mouseY, partialTicks);
         GL11.glDisable(GL11.GL_SCISSOR_TEST);
@@ -307,9 +308,9 @@ public class GuiOptions extends GuiScreen {
                 pickerOption = null;
                 p = null;
             }
-            // Returned so the caller can shift the remaining rows in the same frame the picker
-            // opens or closes.
-            return 120;
+            // The rows below an open picker are shifted where it is drawn, so nothing is added
+            // here.
+            return 0;
         }
         return 0;
     }
@@ -398,9 +399,9 @@ public class GuiOptions extends GuiScreen {
         if (scroll > 0) {
             scroll = 0;
         }
-        // Steps back when the end of the content, plus 150 while a color picker is open, would
-        // rise above the panel bottom minus a 10 px margin.
-        if (guiTop + guiHeight - 10 > (selectedCategory.getOptions().getOptions().size() * 25 + guiTop + 10  + (scroll * 15) + ( p != null ? 150 : 0))) {
+        // Steps back while scrolled when the end of the content, plus 150 while a color picker is
+        // open, would rise above the panel bottom minus a 10 px margin.
+        if (scroll < 0 && guiTop + guiHeight - 10 > (selectedCategory.getOptions().getOptions().size() * 25 + guiTop + 10  + (scroll * 15) + ( p != null ? 150 : 0))) {
             scroll++;
         }
         return scroll * 15;

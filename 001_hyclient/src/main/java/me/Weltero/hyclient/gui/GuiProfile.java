@@ -79,19 +79,21 @@ public class GuiProfile extends GuiScreen {
 				}
 			// The base64 NBT is turned into text and read back as JSON. The item list is under
 			// "i".
-			inv_armor = Client.getClient().gson.fromJson(NBTReader.readBase64(base.get("inv_armor").getAsJsonObject().get("data").getAsString()).toString(), JsonObject.class).get("i").getAsJsonArray();
-			inv_armor.forEach(ob -> {
-				if (ob.getAsJsonObject().has("tag")) {
-					JsonObject attr = ob.getAsJsonObject().get("tag").getAsJsonObject().get("ExtraAttributes").getAsJsonObject();
-					if (attr.has("enchantments"))
-						for (Map.Entry<String, JsonElement> e : attr.get("enchantments").getAsJsonObject().entrySet()) {
-							// The price key is the upper-cased enchantment name, ";" and the
-							// level, e.g. sharpness 5 gives "SHARPNESS;5".
-							netWorth += ItemData.getItemData().getLowestBIN(e.getKey().toUpperCase() + ";" + e.getValue().getAsInt());
-						}
-					netWorth += ItemData.getItemData().getLowestBIN(attr.get("id").getAsString());
-				}
-			});
+			if (base.has("inv_armor")) {
+				inv_armor = Client.getClient().gson.fromJson(NBTReader.readBase64(base.get("inv_armor").getAsJsonObject().get("data").getAsString()).toString(), JsonObject.class).get("i").getAsJsonArray();
+				inv_armor.forEach(ob -> {
+					if (ob.getAsJsonObject().has("tag")) {
+						JsonObject attr = ob.getAsJsonObject().get("tag").getAsJsonObject().get("ExtraAttributes").getAsJsonObject();
+						if (attr.has("enchantments"))
+							for (Map.Entry<String, JsonElement> e : attr.get("enchantments").getAsJsonObject().entrySet()) {
+								// The price key is the upper-cased enchantment name, ";" and the
+								// level, e.g. sharpness 5 gives "SHARPNESS;5".
+								netWorth += ItemData.getItemData().getLowestBIN(e.getKey().toUpperCase() + ";" + e.getValue().getAsInt());
+							}
+						netWorth += ItemData.getItemData().getLowestBIN(attr.get("id").getAsString());
+					}
+				});
+			}
 			if (base.has("inv_contents")) {
 				inv_contents = Client.getClient().gson.fromJson(NBTReader.readBase64(base.get("inv_contents").getAsJsonObject().get("data").getAsString()).toString(), JsonObject.class).get("i").getAsJsonArray();
 				inv_contents.forEach(ob -> {
@@ -202,10 +204,10 @@ public class GuiProfile extends GuiScreen {
 		try {
 			if (obj != null) {
 				
-				// A missing purse or bank gives -1.
+				// A missing purse or bank gives -1, which the net worth leaves out.
 				double purse = base != null && base.has("coin_purse") ? base.get("coin_purse").getAsDouble() : -1;
 				// The bank is read from the profile, while the purse is read from the member.
-				double bank = obj.has("banking") ? obj.get("banking").getAsJsonObject().get("balance").getAsInt() : -1;
+				double bank = obj.has("banking") ? obj.get("banking").getAsJsonObject().get("balance").getAsDouble() : -1;
 				
 				int i = 0;
 				double skillAvg = 0.0;
@@ -213,6 +215,8 @@ public class GuiProfile extends GuiScreen {
 				
 				fontRendererObj.drawCenteredString("Hover for remaining xp", guileft + 540, guitop);
 				for (Skill s : skills) {
+					// Slots past the member's skills stay empty.
+					if (s == null) continue;
 					// runecrafting and carpentry don't count towards the skill average
 					if (!s.getName().contains("runecrafting") && !s.getName().contains("carpentry")) {
 						skillAvg += s.getLevel();
@@ -244,7 +248,7 @@ public class GuiProfile extends GuiScreen {
 					avgWithProgress = Utils.round(avgWithProgress, 2);
 				}
 				
-				mc.fontRendererObj.drawString("Net worth: " + ItemData.getItemData().normalizePrice(purse + netWorth + bank), guileft, guitop + 290, -1);
+				mc.fontRendererObj.drawString("Net worth: " + ItemData.getItemData().normalizePrice(Math.max(purse, 0) + netWorth + Math.max(bank, 0)), guileft, guitop + 290, -1);
 				// The averages are drawn just below the last skill row.
 				mc.fontRendererObj.drawCenteredString("Skill AVG: " + skillAvg, guileft + 540, guitop + 11 + i * 15);
 				mc.fontRendererObj.drawCenteredString("With progress: " + avgWithProgress, guileft + 540, guitop + 20 + i * 15);

@@ -83,8 +83,8 @@ class GuiOptionsTest {
         click(98, 50);
         assertTrue(frame(0, 0).contains("text \"Dungeon Map Size\" at 218,95"));
         mc.currentScreen.hostMouseClicked(260, 104, 0);
-        mc.currentScreen.hostMouseClickMove(253 + 55, 104, 0, 50);
-        mc.currentScreen.hostMouseReleased(253 + 55, 104, 0);
+        mc.currentScreen.hostMouseClickMove(253 + 50, 104, 0, 50);
+        mc.currentScreen.hostMouseReleased(253 + 50, 104, 0);
         assertEquals("1.5", set("MapSize").getValue());
         assertTrue(frame(0, 0).contains("text \"150%\""));
 
@@ -124,11 +124,13 @@ class GuiOptionsTest {
     }
 
     @Test
-    void theSliderRoundsItsValueToOneDecimal() throws Exception {
+    void theSliderRoundsItsValueToOneDecimalAndReachesItsMaximumAtTheTrackEnd() throws Exception {
         click(98, 50);
         frame(0, 0);
         mc.currentScreen.hostMouseClicked(260, 104, 0);
-        mc.currentScreen.hostMouseClickMove(253 + 40, 104, 0, 50);
+        mc.currentScreen.hostMouseClickMove(253 + 37, 104, 0, 50);
         assertEquals("1.1", set("MapSize").getValue());
+        mc.currentScreen.hostMouseClickMove(253 + 100, 104, 0, 50);
+        assertEquals("3.0", set("MapSize").getValue());
     }
 }

@@ -40,6 +40,15 @@ class GuiProfileTest {
             // farming is level 1 and 40% on, mining past the table's end level 3, the six others 0
             assertTrue(frame.contains("text \"Skill AVG: 0.5\""));
             assertTrue(frame.contains("text \"With progress: 0.55\""));
+
+            // one skill only and no armor section: the rest is still counted and drawn
+            Host.serve("api.hypixel.net/Skyblock/profiles", "{\"profiles\":[{\"members\":{" + u + ":{\"last_save\":1,\"coin_purse\":500,\"experience_skill_farming\":100"
+                    + ",\"pets\":[{\"type\":\"TIGER\",\"tier\":\"LEGENDARY\"}]"
+                    + ",\"talisman_bag\":{\"data\":\"" + Host.items64("{tag:{ExtraAttributes:{id:'TEST_RING'}}}") + "\"}}}}]}");
+            mc.displayGuiScreen(new GuiProfile("tester"));
+            frame = Host.line("tick 1");
+            assertTrue(frame.contains("text \"Net worth: " + data.normalizePrice(30505) + "\""));
+            assertTrue(frame.contains("text \"Farming 1 (40%)\""));
         } finally {
             mc.displayGuiScreen(null);
             data.lowestBins = bins;

@@ -33,9 +33,9 @@ public class Slider extends Widget {
 	@Override
 	public void clickMoved(int x, int y) {
 		double v = x - getX();
-		// Example: width 100, height 10, max 10, click 55 pixels in gives 55/111*10 = 4.95, then
-		// rounded to one decimal.
-		v = (v / (getWidth() + (getHeight() + 1))) * getMaxValue();
+		// The value spans the track width, as the knob is drawn. Example: width 100, max 10, click
+		// 55 pixels in gives 55/100*10 = 5.5, then rounded to one decimal.
+		v = (v / getWidth()) * getMaxValue();
 		
 		this.setValue(Utils.round(v, 1));
 	}
