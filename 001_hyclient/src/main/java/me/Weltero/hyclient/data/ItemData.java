@@ -96,7 +96,8 @@ public class ItemData {
 
     /**
      * The fetch runs on a worker thread, so c is called on that thread, not the caller's. Every
-     * call creates a new three-thread pool. On any failure c is never called.
+     * call creates a new three-thread pool, shut down once the fetch ends. On any failure c is
+     * never called.
      */
     public void updatePrices(String u, Consumer<JsonObject> c, boolean toGZIP) {
         ExecutorService es = Executors.newFixedThreadPool(3);
@@ -121,6 +122,7 @@ public class ItemData {
                 System.out.println("Error while trying to connect to " + u);
             }
         });
+        es.shutdown();
     }
 
     /**

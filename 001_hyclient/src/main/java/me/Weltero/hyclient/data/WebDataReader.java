@@ -5,7 +5,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 
 public class WebDataReader {
-    static String r = "nou";
+    static volatile String r = "nou";
 
     /**
      * Returns what r holds now, before this request finishes. The new result shows up only on a
@@ -31,10 +31,13 @@ public class WebDataReader {
         BufferedReader br = new BufferedReader(new InputStreamReader(new URL(url).openStream()));
 
         String line = "";
-        while ((line = br.readLine()) != null) {
-            totalRead += line;
+        try {
+            while ((line = br.readLine()) != null) {
+                totalRead += line;
+            }
+        } finally {
+            br.close();
         }
-        br.close();
 
         return totalRead;
     }

@@ -122,7 +122,9 @@ public class Timers {
                         ItemData.getItemData().bazaarInfo.add(entry.getKey().replace(":", "-"), productInfo);
                     }
                 }, false);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }).start();
         minute();
         timer = 0; //reset

@@ -41,6 +41,15 @@ class ItemDataTest {
     }
 
     @Test
+    void aPriceFetchLeavesNoThreadBehind() throws Exception {
+        Host.start();
+        Thread[] worker = new Thread[1];
+        data.updatePrices("https://itemprices.example/auction_averages/3day.json.gz", o -> worker[0] = Thread.currentThread(), true);
+        Host.waitFor(() -> worker[0] != null);
+        Host.waitFor(() -> !worker[0].isAlive());
+    }
+
+    @Test
     void anItemThatFailsToLoadIsSkipped() throws Exception {
         Host.start();
         assertFalse(ItemData.sbItemsByID.containsKey("BROKEN"));

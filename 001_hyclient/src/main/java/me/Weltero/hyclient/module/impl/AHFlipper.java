@@ -40,6 +40,9 @@ public class AHFlipper {
                     Scanner scanner = new Scanner(stream);
                     // The whole response is parsed from its first line only.
                     JsonObject o = gson.fromJson(scanner.nextLine(),JsonObject.class);
+                    // Each pass from the first page lists the prices anew, so auctions still listed
+                    // are not counted twice.
+                    if (page == 0) items.clear();
                     int index = 0;
                     for (JsonElement ob : o.get("auctions").getAsJsonArray()) {
                         JsonObject item = ob.getAsJsonObject();
@@ -54,10 +57,10 @@ public class AHFlipper {
                             if(items.containsKey(in)) obj.get("item_sell_prices").getAsJsonArray().add(new JsonPrimitive(price));
                             items.put(in, obj);
                             index++;
-                        }
-                        if(index == 1) {
-                            IChatComponent comp = new ChatComponentText("Decoded bytes: "+NBTReader.readBase64(item.get("item_bytes").getAsString()).getList("i").getCompound(0).getCompound("tag").getCompound("ExtraAttributes").getString("id",null));
-                            Minecraft.getMinecraft().thePlayer.addChatMessage(comp);
+                            if(index == 1) {
+                                IChatComponent comp = new ChatComponentText("Decoded bytes: "+NBTReader.readBase64(item.get("item_bytes").getAsString()).getList("i").getCompound(0).getCompound("tag").getCompound("ExtraAttributes").getString("id",null));
+                                Minecraft.getMinecraft().thePlayer.addChatMessage(comp);
+                            }
                         }
                     }
                     // Takes whichever key the HashMap iterates first. If no BIN item has been
@@ -76,8 +79,12 @@ public class AHFlipper {
                     scan(page);
                 }
             } catch (Exception e) {
-                // Any failure, whether network, parse or missing field, restarts the scan from the
-                // first page.
+                // Any failure, whether network, parse or missing field, is printed and restarts the
+                // scan from the first page a second later.
+                e.printStackTrace();
+                try {
+                    Thread.sleep(1000L);
+                } catch (InterruptedException ignored) {}
                 scan(0);
             }
 
