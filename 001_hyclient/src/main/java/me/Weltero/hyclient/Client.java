@@ -96,32 +96,34 @@ public class Client {
 
 
     /**
-     * All steps share one try, so the first exception silently skips every later step. The
-     * HyClient folder is created first, so accounts.json can be created in it on a first start.
+     * Loading the accounts, the login and the Discord presence each have their own try, so a
+     * failure there is printed and the later steps still run. The HyClient folder is created
+     * first, so accounts.json can be created in it on a first start.
      */
     public void init() {
         try {
             if(!location.exists()) location.mkdirs();
-            AccountManager.getManager().load();
+            try {AccountManager.getManager().load();} catch (Exception e) {e.printStackTrace();}
             EventManager.getManager().start();
             System.setProperty("java.runtime.name", "HyClient (Minecraft 1.8.9)");
-            AccountManager.getManager().login();
-            Discord.getDiscord().initDiscord();
+            try {AccountManager.getManager().login();} catch (Exception e) {e.printStackTrace();}
+            try {Discord.getDiscord().initDiscord();} catch (Exception e) {e.printStackTrace();}
             SlayerManager.get().load();
-        } catch (Exception ignored) {}
+        } catch (Exception e) {e.printStackTrace();}
     }
 
     /**
      * Settings are loaded after modules register, and module state is loaded after settings. The
+     * timers start last, so the timer events they fire at once find the settings loaded. The
      * repository download runs on its own thread so start() returns at once.
      */
     public void start() {
         try {
-            Timers.getTimers().start();
             ModuleManager.getModuleManager().registerAll();
             Settings.getSettings().load();
             ModuleManager.getModuleManager().load();
-        } catch (Exception ignored) {}
+            Timers.getTimers().start();
+        } catch (Exception e) {e.printStackTrace();}
         new Thread(() -> {
             try {
                 URL repoUrl = new URL("https://github.com/Moulberry/NotEnoughUpdates-REPO/archive/master.zip");
@@ -384,7 +386,7 @@ public class Client {
                 if (st.contains("ENCHANTED_BOOK")) { //fix weird book id's
                     st = mc.fontRendererObj.getUnformatedString(fll.toUpperCase()); //get the real item name
                     st = Strings.replaceLast(st.replace(" ", "_"), '_', ";");
-                    st = st.split(";")[0] + ";" + RomanNumbers.romanToArabic(st.split(";")[1]);
+                    if(st.contains(";")) st = st.split(";")[0] + ";" + RomanNumbers.romanToArabic(st.split(";")[1]);
                     id = st; //save it
                 }
             }

@@ -10,7 +10,7 @@ import net.minecraft.client.Minecraft;
 public class Discord {
 
     long start = -1;
-    boolean started = true;
+    volatile boolean started = true;
     String currentLine = "";
 
     private static Discord discord = new Discord();

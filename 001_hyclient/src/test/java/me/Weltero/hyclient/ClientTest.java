@@ -61,6 +61,7 @@ class ClientTest {
         Minecraft mc = Host.start();
         AccountManager accounts = AccountManager.getManager();
         JsonArray list = accounts.accounts.get("accounts").getAsJsonArray();
+        int before = list.size();
         JsonElement selected = accounts.accounts.get("selected");
         Session session = mc.session;
         try {
@@ -69,8 +70,12 @@ class ClientTest {
             mc.displayGuiScreen(new GuiAccounts());
             mc.currentScreen.hostMouseClicked(10, 40 * (list.size() - 1) + 20, 0);
             assertEquals("Tokenist 0123456789abcdef0123456789abcdef secret", mc.session.getUsername() + " " + mc.session.getPlayerID() + " " + mc.session.getToken());
+            // a name the profile API doesn't know leaves the session as it is
+            accounts.addAccount("Nobody", "secret", AccountManager.AccountType.TOKEN);
+            mc.currentScreen.hostMouseClicked(10, 40 * (list.size() - 1) + 20, 0);
+            assertEquals("Tokenist", mc.session.getUsername());
         } finally {
-            list.remove(list.size() - 1);
+            while (list.size() > before) list.remove(list.size() - 1);
             accounts.accounts.add("selected", selected);
             mc.displayGuiScreen(null);
             mc.session = session;

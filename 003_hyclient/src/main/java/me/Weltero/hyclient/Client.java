@@ -76,15 +76,17 @@ public class Client {
 	
 	public void init() {
 		try {
-			AccountManager.getManager().load();
+			// The folder comes first, and the accounts and Discord steps have their own tries, so a
+			// failure there is printed and the rest of the setup still runs.
+			if(!location.exists()) {location.mkdirs();}
+			try {AccountManager.getManager().load();} catch(Exception e) {e.printStackTrace();}
 			EventManager.getManager().start();
 			System.setProperty("java.runtime.name", "HyClient (Minecraft 1.8.9)");
-			AccountManager.getManager().login();
-			Discord.getDiscord().initDiscord();
-			if(!location.exists()) {location.mkdirs();}
+			try {AccountManager.getManager().login();} catch(Exception e) {e.printStackTrace();}
+			try {Discord.getDiscord().initDiscord();} catch(Exception e) {e.printStackTrace();}
 			SlayerManager.get().load();
 		}catch(Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 	public void start() {
@@ -94,7 +96,7 @@ public class Client {
 			Settings.getSettings().load();
 			ModuleManager.getModuleManager().load(); // loading modules
 			creators.add(gson.fromJson(Utils.readURL("https://sessionserver.mojang.com/session/minecraft/profile/0123456789abcdef0123456789abcdef"), JsonObject.class).get("name").getAsString()); // creator's profile name
-		} catch(Exception e) {}
+		} catch(Exception e) {e.printStackTrace();}
 		new Thread(() -> {
 			// Runs on its own thread with 10-second connect and read timeouts, so startup does not
 			// wait on the download.
@@ -103,7 +105,7 @@ public class Client {
 			connection.setConnectTimeout(10_000);
 			connection.setReadTimeout(10_000);
 			FileUtils.copyInputStreamToFile(connection.getInputStream(), new File(location, "temp.zip"));
-			Utils.unzipIgnoreFirstFolder(location.getAbsolutePath() + "\\temp.zip", location.getAbsolutePath() + "\\temp", "constants", "items");
+			Utils.unzipIgnoreFirstFolder(location.getAbsolutePath() + File.separator + "temp.zip", location.getAbsolutePath() + File.separator + "temp", "constants", "items");
 			File items = new File(location, "temp" + File.separator + "items");
 			if(items.exists()) {
 				File[] items_files = items.listFiles();

@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Scanner;
 import java.util.Set;
@@ -28,19 +29,23 @@ public class Settings {
 	public void save() throws Exception{
 		if(!f.exists()) {f.createNewFile();}
 		FileWriter fw = new FileWriter(f);
-		fw.write("#############################\n"
-				+ "#                           #\n"
-				+ "#   DO NOT EDIT CONTENT OF  #\n"
-				+ "#         THIS FILE         #\n"
-				+ "#                           #\n"
-				+ "#############################\n");
-		settings.forEach((k, v) -> {
-			try {
-				fw.write(k + ": " + v.getValue() + "\n");
-			}
-			catch(IOException e) {e.printStackTrace();}
-		});
-		fw.close();
+		try {
+			fw.write("#############################\n"
+					+ "#                           #\n"
+					+ "#   DO NOT EDIT CONTENT OF  #\n"
+					+ "#         THIS FILE         #\n"
+					+ "#                           #\n"
+					+ "#############################\n");
+			// A failed line ends the save with the error, for the caller to report.
+			settings.forEach((k, v) -> {
+				try {
+					fw.write(k + ": " + v.getValue() + "\n");
+				}
+				catch(IOException e) {throw new UncheckedIOException(e);}
+			});
+		} finally {
+			fw.close();
+		}
 	}
 	
 	public void load() throws Exception{

@@ -77,7 +77,7 @@ public class AccountManager {
 			fw.write(obj.toString());
 			fw.close();
 		}catch(Exception e) {
-			
+			e.printStackTrace();
 		}
 	}
 	
@@ -138,8 +138,14 @@ public class AccountManager {
 		
 		if(obj.get("type").getAsString().matches(AccountType.TOKEN.getName())) {
 			// Looks up the UUID by player name through the Mojang profile API, then builds the
-			// session directly with val2 as the access token.
-			String uuid = ((JsonObject)Client.getClient().gson.fromJson(Utils.readURL("https://api.mojang.com/users/profiles/minecraft/" + obj.get("val1").getAsString()), JsonObject.class)).get("id").getAsString();
+			// session directly with val2 as the access token. A name the API doesn't know leaves
+			// the session as it is.
+			JsonObject profile = Client.getClient().gson.fromJson(Utils.readURL("https://api.mojang.com/users/profiles/minecraft/" + obj.get("val1").getAsString()), JsonObject.class);
+			if(profile == null || !profile.has("id")) {
+				System.out.println("No player named " + obj.get("val1").getAsString() + " was found, so the token login was skipped");
+				return;
+			}
+			String uuid = profile.get("id").getAsString();
 			Minecraft.getMinecraft().session = new Session(obj.get("val1").getAsString(), uuid, obj.get("val2").getAsString(), "legacy");
 		}
 		else if(obj.get("type").getAsString().matches(AccountType.MICROSOFT.getName())) {

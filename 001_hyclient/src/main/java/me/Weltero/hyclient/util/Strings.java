@@ -1,5 +1,7 @@
 package me.Weltero.hyclient.util;
 
+import java.util.regex.Matcher;
+
 public class Strings {
 
 	/**
@@ -9,7 +11,7 @@ public class Strings {
 		String build = "";
 		for(int i = 0; i < key.length(); i++) {
 			Character c = key.charAt(i);
-			if(Character.isUpperCase(c) && key.indexOf(c) != 0) {
+			if(Character.isUpperCase(c) && i != 0) {
 				build += add + c;
 			}
 			else {
@@ -77,7 +79,7 @@ public class Strings {
 	public static String setStrings(String text, Object... objects) {
 		if(!text.contains("%s")) return text;
 		for(int i = 0; i < objects.length; i++) {
-			text = text.replaceFirst("%s", objects[i]+"");
+			text = text.replaceFirst("%s", Matcher.quoteReplacement(objects[i]+""));
 		}
 		return text;
 	}

@@ -44,18 +44,22 @@ public class Settings {
         if(!f.exists()) {f.createNewFile();return;}
         Set<String> keys = settings.keySet();
         Scanner s = new Scanner(f);
-        while(s.hasNextLine()) {
-            String line = s.nextLine();
-            if(line.contains(": ")) {
-                String[] st = line.split(": ");
-                if(keys.contains(st[0])) {
-                    String v = settings.get(st[0]).getVersion();
-                    settings.replace(st[0], new Setting(st[0],st[1],v));
-                    new SettingChangeEvent(settings.get(st[0])).run();
+        try {
+            while(s.hasNextLine()) {
+                String line = s.nextLine();
+                if(line.contains(": ")) {
+                    // The limit keeps an empty value after the separator as its own part.
+                    String[] st = line.split(": ", 2);
+                    if(keys.contains(st[0])) {
+                        String v = settings.get(st[0]).getVersion();
+                        settings.replace(st[0], new Setting(st[0],st[1],v));
+                        new SettingChangeEvent(settings.get(st[0])).run();
+                    }
                 }
             }
+        } finally {
+            s.close();
         }
-        s.close();
     }
 
     public void initSettings() {
