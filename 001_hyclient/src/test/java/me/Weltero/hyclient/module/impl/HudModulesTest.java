@@ -236,17 +236,23 @@ class HudModulesTest {
         }
     }
 
-    @Test
-    void spiritBearStatus() {
+    /** An F4 dungeon with a ghast, and the Spirit Bear at x and z "at" with its health tag above it. */
+    EntityPlayer spiritBear(double at, String health) {
         dungeon("F4", 50);
         mc.theWorld.spawnEntityInWorld(new EntityGhast());
         EntityPlayer bear = new EntityPlayer("Spirit Bear");
-        bear.setPosition(10, 70, 10);
+        bear.setPosition(at, 70, at);
         mc.theWorld.spawnEntityInWorld(bear);
         EntityArmorStand tag = new EntityArmorStand();
-        tag.setPosition(10, 71, 10);
-        tag.setCustomNameTag("§cSpirit Bear §e3.7M§c❤");
+        tag.setPosition(at, 71, at);
+        tag.setCustomNameTag("§cSpirit Bear §e" + health + "§c❤");
         mc.theWorld.spawnEntityInWorld(tag);
+        return bear;
+    }
+
+    @Test
+    void spiritBearStatus() {
+        EntityPlayer bear = spiritBear(10, "3.7M");
         String f = lines("tick 1", "chat The Spirit Bow has dropped!", "title §aBob §epicked up the §aSpirit Bow§e!", "tick 1");
         for (String s : new String[] {"Alive: §aYes", "Health: §c3.7M❤", "Bow Drop: §aYes", "§aBob", "Thorn Hits: §a0"})
             assertTrue(f.contains("text \"" + s + "\""), s);
@@ -254,15 +260,7 @@ class HudModulesTest {
         assertTrue(f.contains("text \"Thorn Hits: §a1\"") && f.contains("text \"Bow Drop: §cNo\""));
 
         Main.join(mc, "mc.hypixel.net"); // the next run, with a bear of its own
-        dungeon("F4", 50);
-        mc.theWorld.spawnEntityInWorld(new EntityGhast());
-        bear = new EntityPlayer("Spirit Bear");
-        bear.setPosition(30, 70, 30);
-        mc.theWorld.spawnEntityInWorld(bear);
-        tag = new EntityArmorStand();
-        tag.setPosition(30, 71, 30);
-        tag.setCustomNameTag("§cSpirit Bear §e1M§c❤");
-        mc.theWorld.spawnEntityInWorld(tag);
+        bear = spiritBear(30, "1M");
         f = lines("tick 1", "tick 1");
         assertTrue(f.contains("text \"Alive: §aYes\"") && f.contains("text \"Health: §c1M❤\""));
         bear.isDead = true;
