@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import me.Weltero.hyclient.data.ItemData;
 import me.Weltero.hyclient.util.Utils;
 
-import net.minecraft.block.Block;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.inventory.GuiInventory;
 import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagList;
@@ -163,7 +163,7 @@ public class GuiRecipe extends GuiScreen {
             }
 
             // crafting table icon toggles between the recipe and usages views
-            ItemStack stack = new ItemStack(Block.getBlockById(58));
+            ItemStack stack = new ItemStack(Blocks.crafting_table);
             this.itemRender.renderItemAndEffectIntoGUI(stack, left + 5, top + 65);
         }else {
             if(this.items.size() == 0) {
@@ -238,7 +238,7 @@ public class GuiRecipe extends GuiScreen {
 
                 // This is the same toggle icon as in recipe mode, drawn at the spot mouseClicked
                 // tests.
-                ItemStack craftingTable = new ItemStack(Block.getBlockById(58));
+                ItemStack craftingTable = new ItemStack(Blocks.crafting_table);
                 this.itemRender.renderItemAndEffectIntoGUI(craftingTable, left + 5, top + 65);
             }
         }

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft 1.8.9's Block, with the block registry by id and name.
+// Stand-in for Minecraft 1.8.9's Block, with the block registry by name.
 package net.minecraft.block;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class Block {
-    private static final Map<Integer, Block> BY_ID = new HashMap<>();
     private static final Map<String, Block> BY_NAME = new HashMap<>();
     private final int id;
     private final String name;
@@ -13,13 +12,7 @@ public class Block {
     public Block(int id, String name) {
         this.id = id;
         this.name = name;
-        BY_ID.put(id, this);
         BY_NAME.put("minecraft:" + name, this);
-    }
-
-    public static Block getBlockById(int id) {
-        net.minecraft.init.Blocks.air.getClass();
-        return BY_ID.get(id);
     }
 
     public static Block getBlockFromName(String name) {

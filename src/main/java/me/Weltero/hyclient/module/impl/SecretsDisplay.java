@@ -9,7 +9,7 @@ import me.Weltero.hyclient.module.Module;
 import me.Weltero.hyclient.module.Position;
 import me.Weltero.hyclient.settings.Settings;
 
-import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
 
 public class SecretsDisplay extends Module {
@@ -29,13 +29,13 @@ public class SecretsDisplay extends Module {
 		if(!r.contains("Secrets")) r = "None";
 		// The icon sits 2 px inside the box and the text starts 20 px in. getWidth adds the same
 		// 20.
-		mc.getRenderItem().renderItemIntoGUI(new ItemStack(Block.getBlockById(54)), pos.getX()+2, pos.getY()+2);
+		mc.getRenderItem().renderItemIntoGUI(new ItemStack(Blocks.chest), pos.getX()+2, pos.getY()+2);
 		mc.fontRendererObj.drawString("§f" + mc.fontRendererObj.getUnformatedString(r), pos.getX()+20, pos.getY()+7, -1);
 	}
 
 	@Override
 	public void renderMenu(Position pos) {
-		mc.getRenderItem().renderItemIntoGUI(new ItemStack(Block.getBlockById(54)), pos.getX()+2, pos.getY()+2);
+		mc.getRenderItem().renderItemIntoGUI(new ItemStack(Blocks.chest), pos.getX()+2, pos.getY()+2);
 		mc.fontRendererObj.drawString("§f10/10 Secrets", pos.getX()+20, pos.getY()+7, -1);
 	}
 

@@ -9,11 +9,11 @@ import me.Weltero.hyclient.settings.Settings;
 import me.Weltero.hyclient.util.events.Event;
 import me.Weltero.hyclient.util.events.impl.PlayerChangeWorldEvent;
 
-import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityArmorStand;
 import net.minecraft.entity.monster.EntityBlaze;
+import net.minecraft.init.Blocks;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.tileentity.TileEntityChest;
 import net.minecraft.util.BlockPos;
@@ -72,7 +72,7 @@ public class HigherLower {
       for (TileEntity te : mc.theWorld.loadedTileEntityList) {
         BlockPos pos = te.getPos();
         if (te instanceof TileEntityChest) {
-          if (mc.theWorld.getBlockState(pos.add(0, 1, 0)).getBlock() == Block.getBlockById(101)) {
+          if (mc.theWorld.getBlockState(pos.add(0, 1, 0)).getBlock() == Blocks.iron_bars) {
             int y = 70 + ytype;
             if (pos.getY() == y) {
               blazeType = -1;
