@@ -14,18 +14,18 @@ public class BPS extends Module {
 
 	@Override
 	public void render(Position pos) {
-		r(pos);
+		drawBps(pos);
 	}
 
 	@Override
 	public void renderMenu(Position pos) {
-		r(pos);
+		drawBps(pos);
 	}
 	
 	/**
 	 * Runs the same update and draw for the HUD and the menu preview.
 	 */
-	public void r(Position pos) {
+	public void drawBps(Position pos) {
 		float rat = mc.timer.ticksPerSecond * mc.timer.timerSpeed;
 		// Distance from the last tick's X/Z at the current Y, so vertical motion is ignored.
 		// Example: 0.2 blocks per tick at 20 ticks per second shows 4.0 B/s.

@@ -27,7 +27,7 @@ public class Defense extends Module {
 			// Continues only when the action bar holds a "current/max" segment.
 			if(r.contains("/")) {
 				r = mc.fontRendererObj.getUnformatedString(r.split("  ")[0].replace("\u2764", ""));
-				r(pos);
+				drawDefense(pos);
 			}
 		}
 	}
@@ -48,7 +48,7 @@ public class Defense extends Module {
 		GlStateManager.popMatrix();
 	}
 	
-	private void r(Position pos) {
+	private void drawDefense(Position pos) {
 		String r = mc.ingameGUI.getNormalizedRecordPlaying();
 		// Parses the second segment (segments are separated by two or more spaces) and keeps only
 		// the number before any space. Without a match, lastDefFound keeps the previous reading.

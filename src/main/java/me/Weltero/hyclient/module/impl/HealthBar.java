@@ -67,16 +67,16 @@ public class HealthBar extends Module {
 		}
 
 		if (s != "" && s2 != "")
-			r(pos, Integer.parseInt(s), Integer.parseInt(s2));
+			drawHealth(pos, Integer.parseInt(s), Integer.parseInt(s2));
 
 	}
 
 	@Override
 	public void renderMenu(Position pos) {
-		r(pos, 75, 100);
+		drawHealth(pos, 75, 100);
 	}
 
-	private void r(Position pos, int health, int maxHealth) {
+	private void drawHealth(Position pos, int health, int maxHealth) {
 
 		if (health != lastHealthNoted && Settings.getSettings().getSetting("HealthBarUpdater").getBoolean()) {
 			// hg is the old value minus the new, so a negative hg means healing. Going from 100 to

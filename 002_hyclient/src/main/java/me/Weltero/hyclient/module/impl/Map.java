@@ -36,15 +36,15 @@ public class Map extends Module {
 
     @Override
     public void render(Position pos) {
-        r(pos);
+        drawMap(pos);
     }
 
     @Override
     public void renderMenu(Position pos) {
-        r(pos);
+        drawMap(pos);
     }
 
-    private void r(Position pos) {
+    private void drawMap(Position pos) {
         // Slot 8 is the last hotbar slot. A map item kept there supplies the map data.
         ItemStack is = mc.thePlayer.inventory.getStackInSlot(8);
 
