@@ -155,7 +155,7 @@ public class GuiOptions extends GuiScreen {
         // Relies on the General button being the first widget added.
         selectedCategory = widgets.get(0);
         // One off-screen slider per Double option; positioned while drawing the selected category
-        ArrayList<Widget> widgets_n = new ArrayList<>();
+        ArrayList<Widget> sliders = new ArrayList<>();
         for (Widget w : widgets) {
             if (w.getOptions() != null) {
                 for (Option op :w.getOptions().getOptions()) {
@@ -164,12 +164,12 @@ public class GuiOptions extends GuiScreen {
                         // Double settings use a 0 to 3.0 range.
                         sl.setMaxValue(3.0);
                         sl.setValue(op.getSetting().getDouble());
-                        widgets_n.add(sl);
+                        sliders.add(sl);
                     }
                 }
             }
         }
-        widgets.addAll(widgets_n);
+        widgets.addAll(sliders);
     }
 
     @Override
@@ -191,11 +191,11 @@ public class GuiOptions extends GuiScreen {
         drawDefaultBackground();
         Utils.drawRoundedRect(guiLeft,guiTop, guiWidth, guiHeight, 5, new Color(0,0,0,150));
 
-        final int scrol = getScroll();
+        final int scrollOffset = getScroll();
 
         int x = guiLeft + guiWidth/2;
         // getScroll is called once per frame here because each call consumes wheel movement.
-        int y = guiTop + 10 + scrol;
+        int y = guiTop + 10 + scrollOffset;
 
 
         for (Option o : selectedCategory.getOptions().getOptions()) {
@@ -245,11 +245,11 @@ public class GuiOptions extends GuiScreen {
                         // The picker keeps its unscrolled position, so the offset is applied only
                         // while drawing and removed right after; leaving it would add the offset
                         // again every frame.
-                        p.y += scrol;
+                        p.y += scrollOffset;
                         p.drawScreen(mouseX, mouseY, partialTicks);
                         // Pushes the rows below down so they clear the open picker.
                         y += 120;
-                        p.y -= scrol;
+                        p.y -= scrollOffset;
                     }
                 }
             }
@@ -258,7 +258,7 @@ public class GuiOptions extends GuiScreen {
         Utils.drawRoundedRect(guiLeft + guiWidth - 10,guiTop, 10, guiHeight, 5, new Color(0, 0, 0, 150));
         int top = guiTop + 10, bottom = guiTop + guiHeight, cHeight = (selectedCategory.getOptions().getOptions().size() * 25 + guiTop + 10);
         // The thumb moves by the scroll scaled to the track, as its height is.
-        Utils.drawRoundedRect(guiLeft + guiWidth - 10, guiTop - scrol * (bottom - top) / cHeight, 10, getScrollHeight(),5, new Color(255, 255, 255, 150));
+        Utils.drawRoundedRect(guiLeft + guiWidth - 10, guiTop - scrollOffset * (bottom - top) / cHeight, 10, getScrollHeight(),5, new Color(255, 255, 255, 150));
 
         super.drawScreen(mouseX, mouseY, partialTicks);
         GL11.glDisable(GL11.GL_SCISSOR_TEST);

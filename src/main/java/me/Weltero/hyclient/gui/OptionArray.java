@@ -12,14 +12,14 @@ public class OptionArray {
 	 * name is added twice, the list holds both and the map keeps the later one.
 	 */
 	private ArrayList<Option> options = new ArrayList<Option>();
-	private HashMap<String, Option> options2 = new HashMap<String, Option>();
+	private HashMap<String, Option> optionsByName = new HashMap<String, Option>();
 
 	public OptionArray() {}
 	
 	public void addOption(Class<? extends Object> type, String name, Settings.Setting setting) {
 		Option o = new Option(type, name, setting);
 		options.add(o);
-		options2.put(name, o);
+		optionsByName.put(name, o);
 	}
 	
 	public Option getOption(int index) {
@@ -27,7 +27,7 @@ public class OptionArray {
 	}
 	
 	public Option getOption(String name) {
-		return options2.get(name);
+		return optionsByName.get(name);
 	}
 	
 	public ArrayList<Option> getOptions() {

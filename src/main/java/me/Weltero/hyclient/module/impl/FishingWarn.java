@@ -9,7 +9,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.projectile.EntityFishHook;
 import net.minecraft.util.ResourceLocation;
 
-public class FIshingWarn {
+public class FishingWarn {
 
 	@SuppressWarnings("deprecation")
 	@Event
