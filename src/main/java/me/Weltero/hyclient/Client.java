@@ -420,7 +420,6 @@ public class Client {
                 if (r.length() > 0) {
                     JsonObject griffin = gson.fromJson(r, JsonObject.class).get("profiles").getAsJsonArray().get(0).getAsJsonObject().get("members").getAsJsonObject().get(uuid).getAsJsonObject().get("griffin").getAsJsonObject();
                     griffinBurrows.clear();
-                    int index = 0;
                     if (griffin.has("burrows")) {
                         for (JsonElement e : griffin.get("burrows").getAsJsonArray()) {
                             JsonObject o = e.getAsJsonObject();
@@ -468,8 +467,7 @@ public class Client {
             auth.setPassword(password);
             try {
                 auth.logIn();
-                Session session = new Session(auth.getSelectedProfile().getName(), UUIDTypeAdapter.fromUUID(auth.getSelectedProfile().getId()), auth.getAuthenticatedToken(), auth.getUserType().getName());
-                mc.session = session;
+                mc.session = new Session(auth.getSelectedProfile().getName(), UUIDTypeAdapter.fromUUID(auth.getSelectedProfile().getId()), auth.getAuthenticatedToken(), auth.getUserType().getName());
             } catch(Exception e) {
                 e.printStackTrace();
             }
@@ -480,8 +478,7 @@ public class Client {
      * Installs the given credentials as a "mojang" session without checking them.
      */
     public void login(String nick, String uuid, String token) {
-        Session s = new Session(nick, uuid, token, "mojang");
-        mc.session = s;
+        mc.session = new Session(nick, uuid, token, "mojang");
     }
 
     public void loginMicrosoft(String login, String password) {

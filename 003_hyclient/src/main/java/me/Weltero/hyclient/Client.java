@@ -252,8 +252,7 @@ public class Client {
 			auth.setPassword(password);
 			try {
 				auth.logIn();
-				Session session = new Session(auth.getSelectedProfile().getName(), UUIDTypeAdapter.fromUUID(auth.getSelectedProfile().getId()), auth.getAuthenticatedToken(), auth.getUserType().getName());
-				mc.session = session;
+				mc.session = new Session(auth.getSelectedProfile().getName(), UUIDTypeAdapter.fromUUID(auth.getSelectedProfile().getId()), auth.getAuthenticatedToken(), auth.getUserType().getName());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -262,8 +261,7 @@ public class Client {
 	
 	public void login(String nick, String uuid, String token) {
 		// Builds the session from the given values with no network check.
-		Session s = new Session(nick, uuid, token, "mojang");
-		mc.session = s;
+		mc.session = new Session(nick, uuid, token, "mojang");
 	}
 	
 	public void loginMicrosoft(String login, String password) {
@@ -363,7 +361,6 @@ public class Client {
 					// Only the first profile in the response is read.
 					JsonObject griffin = gson.fromJson(r, JsonObject.class).get("profiles").getAsJsonArray().get(0).getAsJsonObject().get("members").getAsJsonObject().get(uuid).getAsJsonObject().get("griffin").getAsJsonObject();
 					griffinBurrows.clear();
-					int index = 0;
 					for(JsonElement e : griffin.get("burrows").getAsJsonArray()) {
 						JsonObject o = e.getAsJsonObject();
 						// Gson compares JsonObject instances by content, so burrows already marked

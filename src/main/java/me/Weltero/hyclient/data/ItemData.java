@@ -200,7 +200,6 @@ public class ItemData {
                 // Stores the 3x3 grid row by row, A1 to C3. If any slot key is missing, the whole
                 // item is skipped.
                 if (obj.has("recipe")) {
-                    Gson gson = new Gson();
                     JsonObject recipe = obj.get("recipe").getAsJsonObject();
 
                     NBTTagList n = new NBTTagList();

@@ -90,8 +90,6 @@ public class GuiAccounts extends GuiScreen
 		{
 			obj.get("accounts").getAsJsonArray().forEach(js -> 
 			{
-				js.getAsJsonObject();
-				
 				// A click inside row i selects that account and logs in at once.
 				if(mouseX > 0 && mouseX < 150 && mouseY > 40 * i.get() && mouseY < 40 + 40 * i.get()) 
 				{

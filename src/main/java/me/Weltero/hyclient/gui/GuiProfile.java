@@ -40,7 +40,6 @@ public class GuiProfile extends GuiScreen {
 	@Override
 	public void initGui() {
 		JsonObject leveling = Utils.getJsonFromFile(new File(Client.getClient().location, "temp" + File.separator + "constants" + File.separator + "leveling.json"));
-		int enchant_xp = 0;
 		// initGui runs again whenever the screen is resized, so the total is reset here to avoid
 		// adding the same prices twice.
 		netWorth = 0;

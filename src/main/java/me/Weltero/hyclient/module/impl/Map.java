@@ -47,7 +47,6 @@ public class Map extends Module {
     }
 
     private void drawMap(Position pos) {
-        mc.thePlayer.inventory.getStackInSlot(8);
         if(Client.getClient().isInDungeon()) {
             if(Settings.getSettings().getSetting("Map").getBoolean()) DungeonMap.getMap().render(pos);
         } else {

@@ -88,10 +88,9 @@ public class HigherLower {
       return null;
     }
 
-    int lhp = 0;
     // Because of the l == null checks below, the first matching label always wins whatever this
     // seed is.
-    lhp = blazeType == 1 ? 0 : 10000;
+    int lhp = blazeType == 1 ? 0 : 10000;
     Entity l = null;
 
     for (EntityArmorStand e : Minecraft.getMinecraft().theWorld

@@ -34,8 +34,7 @@ public class Puzzler {
       // each arrow character moves the target block by one
       for (int i = 0; i < str.length(); i++) {
         char c = str.charAt(i);
-        int in = (int) c;
-        String st = "";
+        int in = c;
         if (in == 9660) {
           pos = pos.add(0, 0, -1);
         }
