@@ -55,7 +55,7 @@ public class Discord {
         DiscordRichPresence.Builder builder = new DiscordRichPresence.Builder(line);
         builder.setBigImage("imagebig", "HyClient - Skyblock Client");
         builder.setDetails("Using HyClient v" + Client.getClient().getVersion());
-        builder.setSmallImage("steve", Minecraft.getMinecraft().getSession().getProfile().getName().toString());
+        builder.setSmallImage("steve", Minecraft.getMinecraft().getSession().getProfile().getName());
         builder.setStartTimestamps(start);
         // only push the presence when the line changed
         if(!line.equals(currentLine)) {

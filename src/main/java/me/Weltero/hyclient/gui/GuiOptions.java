@@ -214,7 +214,7 @@ public class GuiOptions extends GuiScreen {
                         if (w instanceof Slider) {
                             // Sliders are matched to options by their label, so Double option
                             // names must stay unique across all categories.
-                            if (((Slider) w).getText().equals(o.getName())) {
+                            if (w.getText().equals(o.getName())) {
                                 w.setX(x + guiWidth/2 - 120);
                                 w.setY(y + 10);
                                 // Slider values run from 0 to 3.0, shown as a percentage, e.g.

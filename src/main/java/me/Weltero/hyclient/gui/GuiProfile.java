@@ -221,7 +221,7 @@ public class GuiProfile extends GuiScreen {
 						skillAvg += s.getLevel();
 						// The fraction of the next level is added, e.g. level 12 at 40% counts as
 						// 12.4.
-						avgWithProgress += s.getLevel() + ((double) s.getNextPerc() / (double) 100);
+						avgWithProgress += s.getLevel() + ((double) s.getNextPerc() / 100);
 					}
 					
 					// Row i covers y from guitop+10+15i to guitop+20+15i, with the bar 100 px
@@ -287,7 +287,7 @@ public class GuiProfile extends GuiScreen {
 			}
 			this.level = level;
 			this.next = level != array.size() ? array.get(level).getAsInt() - (xp - total) : 0;
-			this.nextPerc = 100 - (int) (level != array.size() ? ((double) next / (double) array.get(level).getAsInt()) * 100 : 100);
+			this.nextPerc = 100 - (int) (level != array.size() ? ((double) next / array.get(level).getAsInt()) * 100 : 100);
 		}
 		
 		public int getLevel() {

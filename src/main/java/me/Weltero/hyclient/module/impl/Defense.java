@@ -65,7 +65,7 @@ public class Defense extends Module {
 		GlStateManager.translate(pos.getX() + this.getWidth() / 2, pos.getY() + 5, 0);
 		GlStateManager.scale(s, s, s);
 		// Reduction is def/(def+100) as a percentage: 100 gives 50.0, and 300 gives 75.0.
-		double reduction = Utils.round((((double) lastDefFound / ((double)lastDefFound + 100)) * 100), 1);
+		double reduction = Utils.round((((double) lastDefFound / (lastDefFound + 100)) * 100), 1);
 		if(Settings.getSettings().getSetting("DefenseReduc").getBoolean()) 
 			mc.fontRendererObj.drawString(reduction + "%", 
 				-mc.fontRendererObj.getStringWidth(reduction + "%") / 2,

@@ -93,7 +93,7 @@ public class HealthBar extends Module {
 			addString = "";
 		}
 
-		int healthInt = (int) (((double) health / (double) maxHealth) * (double) this.getWidth());
+		int healthInt = (int) (((double) health / maxHealth) * this.getWidth());
 		int absorb = 0;
 		// Example: 150/100 gives healthInt 150, so absorb is 50 and the bar is capped at 100. The
 		// yellow overlay then covers the left 50 pixels.

@@ -6,7 +6,6 @@ import com.google.common.reflect.ClassPath;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
@@ -26,7 +25,7 @@ public class EventManager {
         try {
             // Only classes from the system class loader whose package name contains "me.Weltero"
             // are scanned.
-            for (ClassPath.ClassInfo c : (Set<ClassPath.ClassInfo>) ClassPath.from(ClassLoader.getSystemClassLoader()).getAllClasses().stream().filter(ci -> ci.getPackageName().contains("me.Weltero")).collect(Collectors.toSet())) {
+            for (ClassPath.ClassInfo c : ClassPath.from(ClassLoader.getSystemClassLoader()).getAllClasses().stream().filter(ci -> ci.getPackageName().contains("me.Weltero")).collect(Collectors.toSet())) {
                 Class clazz = Class.forName(c.getName());
                 // getMethods() returns only public methods, so listeners must be public.
                 for (Method m : clazz.getMethods()) {

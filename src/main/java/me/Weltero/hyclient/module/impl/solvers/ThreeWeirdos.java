@@ -34,7 +34,7 @@ public class ThreeWeirdos {
 
     // The speaker is whatever comes before the first ": ", with "[NPC] " removed.
     String npcName = lastMsg.split(": ")[0].replace("[NPC] ", "");
-    ArrayList correctSolves = Lists.newArrayList("both of them are telling the truth. also",
+    ArrayList<String> correctSolves = Lists.newArrayList("both of them are telling the truth. also",
         "at least one of them is lying, and the reward is not in",
         "my chest doesn't have the reward. we are all telling the truth",
         "my chest has the reward and i'm telling the truth!", "the reward is not in my chest!",
@@ -47,8 +47,8 @@ public class ThreeWeirdos {
 
     // Any line containing a listed phrase, checked in lowercase, marks the speaker as holding the
     // reward. Every other NPC line is marked as not.
-    for (Object s : correctSolves) {
-      if (lastMsg.toLowerCase().contains((String) s)) {
+    for (String s : correctSolves) {
+      if (lastMsg.toLowerCase().contains(s)) {
         e.setText("§aI have the reward!");
         return;
       }
