@@ -183,14 +183,14 @@ public class ItemData {
                             for (String s : stat.split(",")) {
                                 s = s.replaceAll("\"", "").replace("{", "").replace("}", "");
                                 String[] sp = s.split(":");
-                                nbt = getData(nbt.toString().replace("{" + sp[0] + "}", new Double(Double.parseDouble(sp[1])).toString()));
+                                nbt = getData(nbt.toString().replace("{" + sp[0] + "}", Double.toString(Double.parseDouble(sp[1]))));
                             }
                         }
                         else {
                             stat = stat.replaceAll("\"", "").replace("{", "").replace("}", "");
                             String[] sp = stat.split(":");
 
-                            if (sp.length == 2) nbt = getData(nbt.toString().replace("{" + sp[0] + "}", new Double(Double.parseDouble(sp[1])).toString()));
+                            if (sp.length == 2) nbt = getData(nbt.toString().replace("{" + sp[0] + "}", Double.toString(Double.parseDouble(sp[1]))));
                         }
                     }
                 }
