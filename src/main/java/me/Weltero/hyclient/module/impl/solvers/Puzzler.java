@@ -34,17 +34,16 @@ public class Puzzler {
       // each arrow character moves the target block by one
       for (int i = 0; i < str.length(); i++) {
         char c = str.charAt(i);
-        int in = c;
-        if (in == 9660) {
+        if (c == 9660) {
           pos = pos.add(0, 0, -1);
         }
-        if (in == 9650) {
+        if (c == 9650) {
           pos = pos.add(0, 0, 1);
         }
-        if (in == 9664) {
+        if (c == 9664) {
           pos = pos.add(1, 0, 0);
         }
-        if (in == 9654) {
+        if (c == 9654) {
           pos = pos.add(-1, 0, 0);
         }
       }
